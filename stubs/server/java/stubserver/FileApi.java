@@ -1,0 +1,34 @@
+// Stand-in for the app's backend server: the image store (OSS upload).
+package stubserver;
+
+import java.io.FileNotFoundException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The image store: keeps uploaded files in memory and serves them back. */
+public class FileApi implements Api {
+
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    @Override
+    public void routes(StubServer s) {
+        s.on("oss/upload", req -> {
+            byte[] bytes = req.file("file");
+            if (bytes == null) {
+                return Reply.fail("没有上传文件");
+            }
+            String original = String.valueOf(req.fileName("file"));
+            String name = (files.size() + 1) + original.replaceAll(".*?(\\.\\w+)?$", "$1");
+            files.put(name, bytes);
+            return s.url("files/" + name);
+        });
+
+        s.on("files/", req -> {
+            byte[] bytes = files.get(req.path().substring("files/".length()));
+            if (bytes == null) {
+                throw new FileNotFoundException(req.path());
+            }
+            return bytes;
+        });
+    }
+}
