@@ -1,0 +1,5 @@
+// Stand-in for the map search SDK's WalkRouteResult: only drive routes are searched here, so none is made.
+package com.amap.api.services.route;
+
+public class WalkRouteResult {
+}
