@@ -6,7 +6,6 @@ public class MarkerOptions {
     private BitmapDescriptor icon = BitmapDescriptorFactory.defaultMarker();
     private String title;
     private String snippet;
-    private boolean draggable;
     private boolean visible = true;
     private float anchorU = 0.5f;
     private float anchorV = 1f;
@@ -33,9 +32,8 @@ public class MarkerOptions {
         return this;
     }
 
-    /** Kept only: the stand-in map takes no gestures. */
+    /** No effect: the stand-in map takes no gestures. */
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
@@ -71,10 +69,6 @@ public class MarkerOptions {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 
     public boolean isVisible() {
