@@ -1,4 +1,4 @@
-// Stand-in for AutoLayout's AutoUtils: scales sizes of a 750x1334 px design to the screen.
+// Stand-in for AutoLayout's AutoUtils: scales sizes of a 750x1334 px design (375 dp wide) to the screen.
 package com.zhy.autolayout.utils;
 
 import android.content.res.Resources;
@@ -19,11 +19,17 @@ public class AutoUtils {
         return scale(val, Resources.getSystem().getDisplayMetrics().heightPixels, DESIGN_HEIGHT);
     }
 
-    private static int scale(int val, int screen, int design) {
+    private static int scale(int val, float screen, float design) {
         if (val <= 0) {
             return val;
         }
-        return Math.max(1, Math.round(val * (float) screen / design));
+        return Math.max(1, Math.round(val * screen / design));
+    }
+
+    /** Layouts are written in dp: scaled by the screen's width in dp against the design's 375 dp. */
+    private static int scaleDp(int val) {
+        android.util.DisplayMetrics m = Resources.getSystem().getDisplayMetrics();
+        return scale(val, m.widthPixels, DESIGN_WIDTH / 2f * m.density);
     }
 
     /** Scales sizes, margins and padding of the view and its descendants, each view once. */
@@ -32,17 +38,17 @@ public class AutoUtils {
             view.setTag(TAG_SCALED, Boolean.TRUE);
             ViewGroup.LayoutParams lp = view.getLayoutParams();
             if (lp != null) {
-                lp.width = getPercentWidthSize(lp.width);
-                lp.height = getPercentHeightSize(lp.height);
+                lp.width = scaleDp(lp.width);
+                lp.height = scaleDp(lp.height);
                 if (lp instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) lp;
-                    mp.setMargins(getPercentWidthSize(mp.leftMargin), getPercentHeightSize(mp.topMargin),
-                            getPercentWidthSize(mp.rightMargin), getPercentHeightSize(mp.bottomMargin));
+                    mp.setMargins(scaleDp(mp.leftMargin), scaleDp(mp.topMargin),
+                            scaleDp(mp.rightMargin), scaleDp(mp.bottomMargin));
                 }
                 view.setLayoutParams(lp);
             }
-            view.setPadding(getPercentWidthSize(view.getPaddingLeft()), getPercentHeightSize(view.getPaddingTop()),
-                    getPercentWidthSize(view.getPaddingRight()), getPercentHeightSize(view.getPaddingBottom()));
+            view.setPadding(scaleDp(view.getPaddingLeft()), scaleDp(view.getPaddingTop()),
+                    scaleDp(view.getPaddingRight()), scaleDp(view.getPaddingBottom()));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
