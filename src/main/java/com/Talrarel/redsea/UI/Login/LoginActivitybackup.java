@@ -36,6 +36,8 @@ import com.talrarel.redsea.Base.bean.User;
 import com.talrarel.redsea.Base.bean.VersionBean;
 import com.talrarel.redsea.MainActivity;
 import com.talrarel.redsea.R;
+import com.talrarel.redsea.Base.Constant;
+import com.talrarel.redsea.Utils.View.AgreementPopWindow;
 import com.talrarel.redsea.Utils.BaseMapActivity;
 import com.talrarel.redsea.Utils.MapUntils;
 import com.talrarel.redsea.Utils.Webview.MyWebActivity;
@@ -144,6 +146,12 @@ public class LoginActivitybackup extends BaseMapActivity {
             // Location and update check run only when the login form actually stays on screen.
             Location();
             checkversion();
+            // Until the privacy agreement is accepted it covers the form; cancel closes the app.
+            if (!MMKVUtil.getBoolean(Constant.KEY.Read_Privacy)) {
+                AgreementPopWindow agreementPopWindow = new AgreementPopWindow(this);
+                agreementPopWindow.setConfirmClickListener(v -> MMKVUtil.putBoolean(Constant.KEY.Read_Privacy, true));
+                getWindow().getDecorView().post(() -> agreementPopWindow.showPopupWindow2(getWindow().getDecorView()));
+            }
         }
 
     }
