@@ -154,6 +154,13 @@ public class MyBaseApplication extends MultiDexApplication {
         setGlobalParamAndHeader();
     }
 
+    /**
+     * Called by RequestBean when the server refuses the session (status 1003).
+     */
+    public void onTokenLost() {
+        setToken("");
+    }
+
     public static void setGlobalParamAndHeader() {
         // Clearing first removes the previous token header. The token header is always sent, empty
         // when logged out.
