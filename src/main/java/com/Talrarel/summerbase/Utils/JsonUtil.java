@@ -9,7 +9,7 @@ import org.json.JSONArray;
 
 public class JsonUtil {
     // an org.json.JSONArray value is written as the array it holds
-    private static final Gson gson = new GsonBuilder()
+    private static final Gson gson = new GsonBuilder().disableHtmlEscaping()
             .registerTypeHierarchyAdapter(JSONArray.class,
                     (JsonSerializer<JSONArray>) (src, type, context) -> JsonParser.parseString(src.toString()))
             .create();
