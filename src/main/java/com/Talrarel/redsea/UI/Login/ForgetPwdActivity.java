@@ -267,7 +267,7 @@ public class ForgetPwdActivity extends BaseActivity {
                                 toast("密码修改成功,请重新登录");
                                 AppManager.getAppManager().finishAllActivity();
                                 MyBaseApplication.setToken("");
-                                Intent intent = new Intent(ForgetPwdActivity.this, LoginActivity.class);
+                                Intent intent = new Intent(ForgetPwdActivity.this, LoginActivitybackup.class);
                                 startActivity(intent);
                             }
                         } else if (responseBean.getStatus() == 0) {

@@ -1,0 +1,9 @@
+package com.talrarel.redsea.Base.bean;
+
+import lombok.Data;
+
+@Data
+public class WeiGuiRecordBean {
+    private String remark;
+    private Double fine;
+}

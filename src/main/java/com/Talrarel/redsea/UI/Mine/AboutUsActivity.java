@@ -1,0 +1,16 @@
+package com.talrarel.redsea.UI.Mine;
+
+import android.os.Bundle;
+
+import com.Talrarel.summerbase.BaseActivity;
+
+public class AboutUsActivity extends BaseActivity {
+    @Override
+    protected int getContentViewId() {
+        return 0;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+    }
+}
