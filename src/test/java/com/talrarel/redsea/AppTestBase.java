@@ -47,8 +47,10 @@ public abstract class AppTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** Also lets ButterKnife's click debouncing (a static flag, reset by a posted task) enable again. */
     @After
     public void logout() {
+        shadowOf(Looper.getMainLooper()).idle();
         MyBaseApplication.setToken(null);
     }
 
