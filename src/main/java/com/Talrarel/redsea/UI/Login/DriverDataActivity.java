@@ -651,6 +651,7 @@ public class DriverDataActivity extends BaseActivity implements TakePhoto.TakeRe
                     if (provincelist.size() > 0) {
                         currentprovince = provincelist.get(0);
                         currentprovinceposition = 0;
+                        currentprovincebean = cityListBeanList.get(0).getChildren().get(0);
                         // When the first province has a single entry it is listed twice and the
                         // city id is preselected, the same padding the province handler applies.
                         if (cityListBeanList.get(0) .getChildren().get(0).getChildren().size() == 1) {

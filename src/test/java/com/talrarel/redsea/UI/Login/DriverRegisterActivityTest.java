@@ -74,8 +74,12 @@ public class DriverRegisterActivityTest extends AppTestBase {
     }
 
     @Test
-    public void takenPhoneToastsAndStays() {
+    public void shortPasswordOrTakenPhoneToastsAndStays() {
         DriverRegisterActivity activity = fill(new Intent(), "13800000001");
+        type(activity, R.id.et_pwd, "abc12");
+        click(activity, R.id.tv_login);
+        assertEquals("密码请输入6－20位字符", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.et_pwd, "abc123");
         click(activity, R.id.tv_login);
         idleUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
