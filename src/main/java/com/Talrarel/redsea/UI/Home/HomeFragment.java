@@ -343,8 +343,8 @@ public class HomeFragment extends BaseFragment {
                 MyApplication.controlAd.clear();
 
                 // Each wrapper is routed by its pageType: 0 and 1 both feed deviceAd, 3 feeds
-                // meAd, and 2 feeds the shared controlAd cache. The banner is updated only inside
-                // the pageType 0 branch, with whatever deviceAd holds at that moment.
+                // meAd, and 2 feeds the shared controlAd cache. The banner gets deviceAd in the
+                // pageType 0 branch and is told again when pageType 1 adds to that list.
                 for (int i = 0; i < advertWrappers.size(); i++) {
                     int pageType = advertWrappers.get(i).getPageType();
                     if (pageType == 0) {
@@ -365,6 +365,7 @@ public class HomeFragment extends BaseFragment {
                             for (int j = 0; j < pages.size(); j++) {
                                 deviceAd.addAll(pages.get(j).getAdvertList());
                             }
+                            mAdvertBanner.notifyDataSetChanged();
                         }
                     } else if (pageType == 3) {
 
