@@ -141,7 +141,7 @@ public class CaoZuoShouCeActivity extends BaseActivity {
         HashMap maps = new HashMap();
 
         maps.put("pageNo", page);
-        maps.put("pageNum", 1);
+        maps.put("pageNum", 10);
         String phoneJson = JsonUtil.toJSONString(maps);
         new RequestBean(UrlConstant.POST_MANUAL_LIST, 2001).setBodyContent(phoneJson).setCallback(new SimpleCallBack() {
 
