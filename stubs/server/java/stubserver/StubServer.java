@@ -39,7 +39,12 @@ public class StubServer {
     private final JsonObject data;
 
     private static Api[] areas() {
-        return new Api[] {new LoginApi(), new FileApi(), new RegisterApi()};
+        return new Api[] {
+                new LoginApi(),
+                new FileApi(),
+                new RegisterApi(),
+                new HomeApi()
+        };
     }
 
     private StubServer(int port) throws Exception {
