@@ -38,7 +38,8 @@ public class DriverRegisterActivityTest extends AppTestBase {
     static String sendCode(Activity activity, String phone) {
         String last = server.lastCode(phone);
         click(activity, R.id.tv_getvercode);
-        idleUntil(() -> server.lastCode(phone) != null && !server.lastCode(phone).equals(last));
+        idleUntil(() -> server.lastCode(phone) != null && !server.lastCode(phone).equals(last)
+                && activity.getString(R.string.the_verification_code_has_been_sent).equals(ShadowToast.getTextOfLatestToast()));
         return server.lastCode(phone);
     }
 
@@ -69,8 +70,11 @@ public class DriverRegisterActivityTest extends AppTestBase {
 
         type(login, R.id.et_verify, sendCode(login, "13800000009"));
         click(login, R.id.tv_login);
-        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        idleUntil(login::isFinishing);
+        Intent next;
+        do {
+            next = shadowOf(login).getNextStartedActivity();
+        } while (!MainActivity.class.getName().equals(next.getComponent().getClassName()));
     }
 
     @Test
