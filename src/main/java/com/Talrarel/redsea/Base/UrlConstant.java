@@ -55,6 +55,7 @@ public interface UrlConstant {
     String POST_SUGGESTTION = "driver/suggesttion";
     String POST_UPDATE_PUSH_TOKEN = "driver/update_push_token";
     String POST_WECHATPAY = "driver/wechatpay";
+    String POST_WITHDRAW = "driver/withdraw";
     String POST_WITHDRAW_RECORD = "driver/withdraw_record";
     String POST_ZHUANGPAI_ORDER = "driver/zhuangpai_order";
 }

@@ -661,14 +661,18 @@ public class TiXianSettingActivity extends BaseActivity implements TakePhoto.Tak
                             if (bankInfo == null) {
                                 return;
                             }
-                            // Only the views are prefilled. withdrawType and bankSetting stay
-                            // unset, so tv_confirm still needs one of the radio buttons to be
-                            // tapped.
+                            withdrawType = bankInfo.getWithdrawType();
                             if (bankInfo.getWithdrawType() == 0) {
                                 return;
                             } else if (bankInfo.getWithdrawType() == 1) {
                                 rb_bank.setChecked(true);
                                 tv_bank.setText(bankInfo.getBankName() + "   " + bankInfo.getBankCardNumber() + "   " + bankInfo.getBankAccount());
+                                bankname = bankInfo.getBankName();
+                                bankno = bankInfo.getBankCardNumber();
+                                name = bankInfo.getBankAccount();
+                                bankSetting.setBankName(bankname);
+                                bankSetting.setBankCardNumber(bankno);
+                                bankSetting.setBankAccount(name);
                             } else if (bankInfo.getWithdrawType() == 2) {
                                 rb_alipay.setChecked(true);
                                 tv_inputailipay.setText(bankInfo.getAliPayAccount());
@@ -676,6 +680,7 @@ public class TiXianSettingActivity extends BaseActivity implements TakePhoto.Tak
                                 rb_weixin.setChecked(true);
                                 iv_wechatpay.setVisibility(View.VISIBLE);
                                 iv_wechatpay.load(bankInfo.getWxPayQrCodeUrl(), R.drawable.tixian);
+                                imgurl = bankInfo.getWxPayQrCodeUrl();
                             }
                         } else if (responseBean.getStatus() == 0) {
                             toast(responseBean.getMessage());
