@@ -87,7 +87,7 @@ public class MoneyApi implements Api {
                 return Reply.fail("提现金额必须大于0");
             }
             if (money > round(t[0] - t[1] - t[2])) {
-                return Reply.fail("提现金额不能大于可提现金额");
+                return Reply.fail("超出可提现金额");
             }
             JsonObject record = new JsonObject();
             record.addProperty("driverId", id);

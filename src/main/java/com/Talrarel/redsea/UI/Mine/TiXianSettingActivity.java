@@ -661,11 +661,11 @@ public class TiXianSettingActivity extends BaseActivity implements TakePhoto.Tak
                             if (bankInfo == null) {
                                 return;
                             }
-                            withdrawType = bankInfo.getWithdrawType();
                             if (bankInfo.getWithdrawType() == 0) {
                                 return;
                             } else if (bankInfo.getWithdrawType() == 1) {
                                 rb_bank.setChecked(true);
+                                withdrawType = 1;
                                 tv_bank.setText(bankInfo.getBankName() + "   " + bankInfo.getBankCardNumber() + "   " + bankInfo.getBankAccount());
                                 bankname = bankInfo.getBankName();
                                 bankno = bankInfo.getBankCardNumber();
@@ -675,9 +675,11 @@ public class TiXianSettingActivity extends BaseActivity implements TakePhoto.Tak
                                 bankSetting.setBankAccount(name);
                             } else if (bankInfo.getWithdrawType() == 2) {
                                 rb_alipay.setChecked(true);
+                                withdrawType = 2;
                                 tv_inputailipay.setText(bankInfo.getAliPayAccount());
                             } else if (bankInfo.getWithdrawType() == 3) {
                                 rb_weixin.setChecked(true);
+                                withdrawType = 3;
                                 iv_wechatpay.setVisibility(View.VISIBLE);
                                 iv_wechatpay.load(bankInfo.getWxPayQrCodeUrl(), R.drawable.tixian);
                                 imgurl = bankInfo.getWxPayQrCodeUrl();
