@@ -43,7 +43,8 @@ public class StubServer {
                 new LoginApi(),
                 new FileApi(),
                 new RegisterApi(),
-                new HomeApi()
+                new HomeApi(),
+                new MoneyApi()
         };
     }
 

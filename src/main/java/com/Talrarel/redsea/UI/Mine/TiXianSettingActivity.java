@@ -661,21 +661,28 @@ public class TiXianSettingActivity extends BaseActivity implements TakePhoto.Tak
                             if (bankInfo == null) {
                                 return;
                             }
-                            // Only the views are prefilled. withdrawType and bankSetting stay
-                            // unset, so tv_confirm still needs one of the radio buttons to be
-                            // tapped.
                             if (bankInfo.getWithdrawType() == 0) {
                                 return;
                             } else if (bankInfo.getWithdrawType() == 1) {
                                 rb_bank.setChecked(true);
+                                withdrawType = 1;
                                 tv_bank.setText(bankInfo.getBankName() + "   " + bankInfo.getBankCardNumber() + "   " + bankInfo.getBankAccount());
+                                bankname = bankInfo.getBankName();
+                                bankno = bankInfo.getBankCardNumber();
+                                name = bankInfo.getBankAccount();
+                                bankSetting.setBankName(bankname);
+                                bankSetting.setBankCardNumber(bankno);
+                                bankSetting.setBankAccount(name);
                             } else if (bankInfo.getWithdrawType() == 2) {
                                 rb_alipay.setChecked(true);
+                                withdrawType = 2;
                                 tv_inputailipay.setText(bankInfo.getAliPayAccount());
                             } else if (bankInfo.getWithdrawType() == 3) {
                                 rb_weixin.setChecked(true);
+                                withdrawType = 3;
                                 iv_wechatpay.setVisibility(View.VISIBLE);
                                 iv_wechatpay.load(bankInfo.getWxPayQrCodeUrl(), R.drawable.tixian);
+                                imgurl = bankInfo.getWxPayQrCodeUrl();
                             }
                         } else if (responseBean.getStatus() == 0) {
                             toast(responseBean.getMessage());
