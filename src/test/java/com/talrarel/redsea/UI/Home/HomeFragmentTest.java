@@ -88,9 +88,7 @@ public class HomeFragmentTest extends AppTestBase {
     public void bannerTakesPageTypesZeroAndOneAndOpensTheClickUrl() {
         start();
         ConvenientBanner<?> banner = activity.findViewById(R.id.advert_banner);
-        idleUntil(() -> MyApplication.controlAd.size() == 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, banner.getDatas().size());
+        idleUntil(() -> MyApplication.controlAd.size() == 1 && banner.getDatas() != null && banner.getDatas().size() == 3);
         assertEquals("接单提示", MyApplication.controlAd.get(0).getTitle());
 
         View page = null;
