@@ -18,6 +18,7 @@ import com.Talrarel.summerbase.Utils.MMKVUtil;
 import com.talrarel.redsea.AppTestBase;
 import com.talrarel.redsea.MainActivity;
 import com.talrarel.redsea.R;
+import com.talrarel.redsea.UI.Home.YeJiCountsActivity;
 import com.talrarel.redsea.Utils.Webview.MyWebActivity;
 import com.talrarel.redsea.Utils.update.UpdateActivity;
 
@@ -146,6 +147,24 @@ public class LoginActivityTest extends AppTestBase {
         Intent register = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(DriverRegisterActivity.class.getName(), register.getComponent().getClassName());
         assertEquals("13900000009", register.getStringExtra("phone"));
+    }
+
+    @Test
+    public void aRefusedTokenEndsTheSessionWithANotice() {
+        // A second login elsewhere replaces this device's token.
+        login("13800000001");
+        server.login("13800000001");
+        Robolectric.buildActivity(YeJiCountsActivity.class).setup();
+        idleUntil(() -> MyBaseApplication.getToken().isEmpty());
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!LoginActivitybackup.class.getName().equals(back.getComponent().getClassName())) {
+            back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("losttoken", back.getStringExtra("losttoken"));
+
+        Robolectric.buildActivity(LoginActivitybackup.class, back).setup();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
     }
 
     @Test
