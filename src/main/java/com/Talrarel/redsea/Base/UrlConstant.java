@@ -57,4 +57,7 @@ public interface UrlConstant {
     String POST_WECHATPAY = "driver/wechatpay";
     String POST_WITHDRAW_RECORD = "driver/withdraw_record";
     String POST_ZHUANGPAI_ORDER = "driver/zhuangpai_order";
+    String POST_HEAD_IMAGE = "driver/head_image";
+    String POST_BIND_PHONE = "driver/bind_phone";
+    String POST_RETURN_DEPOSIT = "driver/return_deposit";
 }

@@ -172,7 +172,7 @@ public class MineFragment extends BaseFragment {
     }
     @OnClick(R.id.ll_contactus)
     public void ll_contactus() {
-        startActivity(ContactUsActivity.class);
+        startActivity(OnlineServiceActivity.class);
     }
     @OnClick(R.id.ll_driverregister)
     public void ll_driverregister() {

@@ -1,4 +1,4 @@
-package com.talrarel.redsea.UI;
+package com.talrarel.redsea.UI.Mine;
 
 import android.view.View;
 
@@ -10,11 +10,11 @@ import com.Talrarel.summerbase.widget.titleview.CommonTitleView;
 import com.talrarel.redsea.R;
 
 /**
- * Butter Knife binding for ExampleUploadImgActivity: sets id_title and routes taps on three rows
+ * Butter Knife binding for AccotunSettingActivity: sets id_title and routes taps on three rows
  * to the activity methods of the same names.
  */
-public class ExampleUploadImgActivity_ViewBinding implements Unbinder {
-  private ExampleUploadImgActivity target;
+public class AccotunSettingActivity_ViewBinding implements Unbinder {
+  private AccotunSettingActivity target;
 
   /**
    * The three clicked views are kept only so unbind can detach their listeners.
@@ -25,13 +25,13 @@ public class ExampleUploadImgActivity_ViewBinding implements Unbinder {
 
   private View view2131296314;
 
-  public ExampleUploadImgActivity_ViewBinding(ExampleUploadImgActivity target) {
+  public AccotunSettingActivity_ViewBinding(AccotunSettingActivity target) {
     // Looks views up from the window's decor view, so it must run after the content view is set,
     // or the required lookups throw.
     this(target, target.getWindow().getDecorView());
   }
 
-  public ExampleUploadImgActivity_ViewBinding(final ExampleUploadImgActivity target,
+  public AccotunSettingActivity_ViewBinding(final AccotunSettingActivity target,
       View source) {
     this.target = target;
 
@@ -66,7 +66,7 @@ public class ExampleUploadImgActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ExampleUploadImgActivity target = this.target;
+    AccotunSettingActivity target = this.target;
     // unbind is one-shot: a second call throws instead of clearing twice.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
