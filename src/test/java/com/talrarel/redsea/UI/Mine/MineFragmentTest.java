@@ -9,15 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonParser;
 import com.talrarel.redsea.AppTestBase;
+import com.talrarel.redsea.Base.eventBus.PaySuccessEvent;
 import com.talrarel.redsea.R;
 import com.talrarel.redsea.UI.Login.DriverDataActivity;
 import com.talrarel.redsea.Utils.Webview.MyWebActivity;
 
-import androidx.fragment.app.FragmentActivity;
-
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,7 +28,7 @@ import java.util.Date;
 
 public class MineFragmentTest extends AppTestBase {
 
-    /** The tab alone: MainActivity's other tabs belong to other screens' work. */
+    /** The mine tab on its own, without MainActivity's other tabs. */
     static FragmentActivity mineTab() {
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
@@ -96,6 +97,10 @@ public class MineFragmentTest extends AppTestBase {
         assertEquals("驾驶证照片不清晰，请重新上传", ((TextView) popup.findViewById(R.id.tv_content)).getText().toString());
         tap(popup.findViewById(R.id.tv_confirm));
         assertEquals(DriverDataActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        server.find("drivers", "id", "1002").addProperty("deposit", 300);
+        EventBus.getDefault().post(new PaySuccessEvent());
+        idleUntil(() -> text(main, R.id.tv_deposit).equals("300元"));
     }
 
     @Test
