@@ -44,7 +44,8 @@ public class StubServer {
                 new FileApi(),
                 new RegisterApi(),
                 new HomeApi(),
-                new MoneyApi()
+                new MoneyApi(),
+                new MineApi()
         };
     }
 

@@ -58,4 +58,7 @@ public interface UrlConstant {
     String POST_WITHDRAW = "driver/withdraw";
     String POST_WITHDRAW_RECORD = "driver/withdraw_record";
     String POST_ZHUANGPAI_ORDER = "driver/zhuangpai_order";
+    String POST_HEAD_IMAGE = "driver/head_image";
+    String POST_BIND_PHONE = "driver/bind_phone";
+    String POST_RETURN_DEPOSIT = "driver/return_deposit";
 }
