@@ -484,7 +484,7 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
                if(orderBeans.size()>0){
                    for (int i = 0; i <orderBeans.size() ; i++) {
                        if( orderBeans.get(i).getStatus()==2||orderBeans.get(i).getStatus()==3||orderBeans.get(i).getStatus()==4  ){
-                           currentid=orderBeans.get(0).getId();
+                           currentid=orderBeans.get(i).getId();
                            getOrderInfo(currentid);
                            if(!updatelocationflag){
                                updatelocationflag=true;
@@ -499,6 +499,7 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
                    }
 
                }else{
+                   content.setVisibility(View.GONE);
                    showToast("暂无进行中的订单");
                }
             }
@@ -673,13 +674,10 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
                 // A zero latitude means no fix, so that tick sends nothing.
                 if(((MainActivity)mainActivity).phonelat!=0d){
                     // The converted "longitude,latitude" string is split with index 0 as longitude
-                    // and index 1 as latitude. The result is written back into MainActivity's
-                    // phonelat and phonelong, so every later reader sees the converted pair.
+                    // and index 1 as latitude; MainActivity keeps the phone's own pair.
                     String wuliu = MapUntils.gaoDeToBaiDu(((MainActivity)mainActivity).phonelong+","+((MainActivity)mainActivity).phonelat);
-                    ((MainActivity)mainActivity).phonelat=Double.parseDouble(wuliu.split(",")[1]);
-                    ((MainActivity)mainActivity).phonelong=Double.parseDouble(wuliu.split(",")[0]);
-                    map.put("latitude",((MainActivity)mainActivity).phonelat);
-                    map.put("longitude",((MainActivity)mainActivity).phonelong);
+                    map.put("latitude",Double.parseDouble(wuliu.split(",")[1]));
+                    map.put("longitude",Double.parseDouble(wuliu.split(",")[0]));
                     String phoneJson = JsonUtil.toJSONString(map);
                     new RequestBean(UrlConstant.POST_LATLNG, 2001).setBodyContent(phoneJson).setCallback(new SimpleCallBack() {
                         @Override
@@ -731,15 +729,16 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
                     public void onConfirm() {
                         showLoading();
                         Map<String,Object>map=new HashMap<>();
-                        // Same write-back conversion as in uploadLocation. Without a fix, 0 and 0
+                        // Same conversion as in uploadLocation. Without a fix, 0 and 0
                         // are sent as the position.
+                        double lat=((MainActivity)mainActivity).phonelat, lng=((MainActivity)mainActivity).phonelong;
                         if(((MainActivity)mainActivity).phonelat!=0d){
                             String bai = MapUntils.gaoDeToBaiDu(((MainActivity)mainActivity).phonelong+","+((MainActivity)mainActivity).phonelat);
-                            ((MainActivity)mainActivity).phonelat=Double.parseDouble(bai.split(",")[1]);
-                            ((MainActivity)mainActivity).phonelong=Double.parseDouble(bai.split(",")[0]);
+                            lat=Double.parseDouble(bai.split(",")[1]);
+                            lng=Double.parseDouble(bai.split(",")[0]);
                         }
-                        map.put("latitude",((MainActivity)mainActivity).phonelat);
-                        map.put("longitude",((MainActivity)mainActivity).phonelong);
+                        map.put("latitude",lat);
+                        map.put("longitude",lng);
                         map.put("orderId",orderDetail.getId());
                         new RequestBean(UrlConstant.POST_ARRIVE, 2001).setBodyContent(JsonUtil.toJSONString(map)).setCallback(new SimpleCallBack() {
                             @Override
