@@ -63,7 +63,7 @@ public class OrderStepApi implements Api {
             JsonObject o = order(s, req.str("id"));
             mine(o, req);
             if (o.get("status").getAsInt() == 4 && !delivered(o)) {
-                return Reply.fail("还有物流点未送达");
+                return Reply.fail("还有未送达的货物");
             }
             step(s, req, req.str("id"), 4).addProperty("deliveryTime", System.currentTimeMillis());
             return null;

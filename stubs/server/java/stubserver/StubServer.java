@@ -101,7 +101,6 @@ public class StubServer {
         routes.put(path, handler);
     }
 
-    /** True when a handler is registered for exactly this path. */
     public boolean has(String path) {
         return routes.containsKey(path);
     }

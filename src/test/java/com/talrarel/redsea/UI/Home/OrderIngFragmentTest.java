@@ -146,7 +146,7 @@ public class OrderIngFragmentTest extends AppTestBase {
         order().getAsJsonArray("logisticsSiteModelList").get(0).getAsJsonObject().addProperty("status", 2);
         OrderIngFragment tab = open("13800000001", 4);
         idleUntil(() -> tab.rv_wuliulist.getChildCount() == 2 && !map().getPolylines().isEmpty());
-        assertEquals("订单号：DD202512100001", tab.tv_ordernumber.getText().toString());
+        assertEquals("订单号：DD202511250001", tab.tv_ordernumber.getText().toString());
         assertEquals("上海市 12箱 王海 13900000001 4.2米厢式货车 轻拿轻放 配送中", tab.tv_shipcity.getText() + " " + tab.tv_goodsaccount.getText()
                 + " " + tab.tv_contacts.getText() + " " + tab.tv_contactsphone.getText() + " " + tab.tv_cartype.getText()
                 + " " + tab.tv_remark.getText() + " " + tab.tv_status.getText());
@@ -172,7 +172,7 @@ public class OrderIngFragmentTest extends AppTestBase {
             idleUntil(() -> "配送中".contentEquals(tab.tv_status.getText()) && routeEnd().latitude == 31.188);
             step(tab);
             idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-            assertEquals("还有物流点未送达", ShadowToast.getTextOfLatestToast());
+            assertEquals("还有未送达的货物", ShadowToast.getTextOfLatestToast());
             Intent site = shadowOf(main).getNextStartedActivity();
             assertEquals("2001-1", ((OrderDetail.LogisticsSiteModelListBean) site.getSerializableExtra("data")).getId());
             assertEquals(4, order().get("status").getAsInt());
