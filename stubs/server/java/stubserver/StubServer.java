@@ -45,7 +45,8 @@ public class StubServer {
                 new RegisterApi(),
                 new HomeApi(),
                 new MoneyApi(),
-                new MineApi()
+                new MineApi(),
+                new OrderStepApi()
         };
     }
 
@@ -106,6 +107,10 @@ public class StubServer {
 
     public void on(String path, Api.Handler handler) {
         routes.put(path, handler);
+    }
+
+    public boolean has(String path) {
+        return routes.containsKey(path);
     }
 
     public String lastCode(String phone) {
