@@ -474,8 +474,10 @@ public class RobOrderFragment extends BaseFragment {
             test++;
             return;
         }
-        // The host is cast to MainActivity, so this fragment must live there. A null title view
-        // ends the call with no popup.
+        // The host is cast to MainActivity, so this fragment must live there. No host yet (the
+        // pager may set the hint before attaching) or a null title view ends the call with no popup.
+        if (getActivity() == null)
+            return;
         view = ((MainActivity) getActivity()).getTitleView();
         if (view == null)
             return;
