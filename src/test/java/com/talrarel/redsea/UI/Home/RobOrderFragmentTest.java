@@ -134,6 +134,14 @@ public class RobOrderFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void serverRefusesADriverWhoOwesTheDeposit() {
+        open("13800000002", 500);
+        row(fragment.rv_annolist, 0).findViewById(R.id.tv_roborder).performClick();
+        idleUntil(() -> "请先缴纳押金".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.find("orders", "id", fragment.orderBeanList.get(0).getId()).get("status").getAsInt());
+    }
+
+    @Test
     public void underReviewPopupLeadsToTheMineTab() {
         server.find("drivers", "id", "1002").addProperty("status", 0);
         MMKVUtil.putBoolean("needPerfect", false);
