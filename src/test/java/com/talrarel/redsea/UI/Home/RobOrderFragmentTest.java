@@ -1,6 +1,7 @@
 package com.talrarel.redsea.UI.Home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,14 @@ public class RobOrderFragmentTest extends AppTestBase {
         row(fragment.rv_annolist, 0).findViewById(R.id.tv_roborder).performClick();
         idleUntil(() -> "请先缴纳押金".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.find("orders", "id", fragment.orderBeanList.get(0).getId()).get("status").getAsInt());
+    }
+
+    @Test
+    public void becomingVisibleBeforeAttachShowsNothing() {
+        RobOrderFragment early = new RobOrderFragment();
+        early.setUserVisibleHint(false);
+        early.setUserVisibleHint(true);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
