@@ -46,7 +46,8 @@ public class StubServer {
                 new HomeApi(),
                 new MoneyApi(),
                 new MineApi(),
-                new OrderStepApi()
+                new OrderStepApi(),
+                new RobOrderApi()
         };
     }
 
