@@ -25,7 +25,7 @@ public class RobOrderApi implements Api {
             JsonArray page = new JsonArray();
             for (JsonElement e : s.list("orders")) {
                 JsonObject o = e.getAsJsonObject();
-                if (o.get("status").getAsInt() == 1 && has(o, "shipCity", from) && has(o, "destinationCity", to)
+                if (o.get("status").getAsInt() == 1 && o.has("receivingTime") && has(o, "shipCity", from) && has(o, "destinationCity", to)
                         && skip-- <= 0 && page.size() < size) {
                     JsonObject row = o.deepCopy();
                     long left = (o.get("receivingTime").getAsLong() - System.currentTimeMillis()) / 1000;

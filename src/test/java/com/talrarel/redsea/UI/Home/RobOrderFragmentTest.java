@@ -73,7 +73,7 @@ public class RobOrderFragmentTest extends AppTestBase {
 
     @Test
     public void listsOpenOrdersBySearchInPagesWithCountdown() {
-        server.data().getAsJsonArray("orders").get(0).getAsJsonObject().addProperty("receivingTime", System.currentTimeMillis() + 3725500);
+        server.find("orders", "id", "3001").addProperty("receivingTime", System.currentTimeMillis() + 3725500);
         for (int i = 0; i < 21; i++) {
             JsonObject o = server.find("orders", "id", "3003").deepCopy();
             o.addProperty("id", "h" + i);
