@@ -256,8 +256,10 @@ public class MyOrderActivity extends BaseMapActivity {
                 // This position is the status value sent by getMyOrder. 0 ("全部") sends no status.
                 position = tab.getPosition();
                 if (position == 6) {
-                    // Tab 6 is sent as 7, so it loads the same appeal-only request as tab 7.
+                    // "已退款" is status 7; the appeal and evaluation tabs become 8 and 9.
                     position = 7;
+                } else if (position > 6) {
+                    position++;
                 }
                 page = 1;
                 // Kept so refresh, load-more and filter results reload the tab currently shown.
@@ -337,14 +339,14 @@ public class MyOrderActivity extends BaseMapActivity {
         if (position != 0) {
             map.put("status", position);
         }
-        // Appeal (7) and evaluation (8) lists drop every other filter, including status, and keep
+        // Appeal (8) and evaluation (9) lists drop every other filter, including status, and keep
         // only paging plus their flag.
-        if (position == 7) {//售后
+        if (position == 8) {//售后
             map.clear();
             map.put("pageNo", page);
             map.put("pageNum", 10);
             map.put("haveAppeal", true);
-        } else if (position == 8) {//评价
+        } else if (position == 9) {//评价
             map.clear();
             map.put("pageNo", page);
             map.put("pageNum", 10);
@@ -425,6 +427,7 @@ public class MyOrderActivity extends BaseMapActivity {
             if (!empty(data.getStringExtra("remark"))) {
                 remark = data.getStringExtra("remark");
             }
+            page = 1;
             getMyOrder(currentStatus);
         }
     }

@@ -459,8 +459,7 @@ Long endCreateTime;
             adapter.notifyItemChanged(pingJiaPosition);
         }else if (data!=null){
             // A filter is only overwritten by a non-empty value, so this path cannot clear a
-            // filter back to empty. The reload that follows uses the page value as it currently
-            // stands.
+            // filter back to empty.
             if (!empty(data.getStringExtra("carModelId"))){
                 carModelId =data.getStringExtra("carModelId");
             }
@@ -479,6 +478,7 @@ Long endCreateTime;
             if (!empty(data.getStringExtra("remark"))){
                 remark =data.getStringExtra("remark");
             }
+            page = 1;
             getMyOrder(currentStatus);
         }
 
@@ -712,6 +712,7 @@ toast("抢单成功");
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public  void   jiedanSuccess(JiedanSuccess jiedanSuccess){
+        page = 1;
         getMyOrder(currentStatus);
     }
 }

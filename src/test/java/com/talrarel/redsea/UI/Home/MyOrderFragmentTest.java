@@ -1,23 +1,36 @@
 package com.talrarel.redsea.UI.Home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.fragment.app.Fragment;
 
+import com.Talrarel.summerbase.Utils.MMKVUtil;
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.google.gson.JsonObject;
 import com.talrarel.redsea.AppTestBase;
 import com.talrarel.redsea.Base.bean.OrderBean;
 import com.talrarel.redsea.Base.eventBus.JiedanSuccess;
 import com.talrarel.redsea.MainActivity;
+import com.talrarel.redsea.R;
+import com.talrarel.redsea.UI.Mine.PayDepActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -59,24 +72,140 @@ public class MyOrderFragmentTest extends AppTestBase {
         return false;
     }
 
-    static void selectTab(MyOrderFragment fragment, int tab, int rows) {
+    static void selectTab(MyOrderFragment fragment, int tab, String rows) {
         fragment.tb_choose.getTabAt(tab).select();
-        idleUntil(() -> fragment.orderBeanList.size() == rows);
+        idleUntil(() -> ids(fragment).toString().equals(rows));
     }
 
     @Test
     public void tabsListTheDriversOrdersByStatusAndReloadOnJiedanSuccess() {
         MyOrderFragment fragment = open("13800000001");
-        assertEquals("[3706, 3705, 3704, 3703, 3702, 3701]", ids(fragment).toString());
-        selectTab(fragment, 4, 1);
-        assertEquals("[3705]", ids(fragment).toString());
-        selectTab(fragment, 5, 1);
-        assertEquals("[3706]", ids(fragment).toString());
-        selectTab(fragment, 7, 1);
-        assertEquals("[3706]", ids(fragment).toString());
+        String all = "[3706, 3705, 3704, 3703, 3702, 3701]";
+        assertEquals(all, ids(fragment).toString());
+        selectTab(fragment, 4, "[3705]");
+        selectTab(fragment, 5, "[3706]");
+        selectTab(fragment, 0, all);
+        selectTab(fragment, 6, "[3706, 3705]");
+        selectTab(fragment, 0, all);
+        selectTab(fragment, 7, "[3706]");
 
         server.find("orders", "id", "3706").addProperty("remark", "已改");
         EventBus.getDefault().post(new JiedanSuccess());
         idleUntil(() -> "已改".equals(fragment.orderBeanList.get(0).getRemark()));
+    }
+
+    /** The view id of the row at position, laid out on screen. */
+    static TextView row(MyOrderFragment fragment, int position, int id) {
+        RecyclerView rv = fragment.rv_device;
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Driver 1002 (no deposit) gets twelve orders, the newest one open. */
+    static void twelveOrdersOf1002() {
+        for (int i = 10; i < 22 && server.find("orders", "id", "3721") == null; i++) {
+            JsonObject copy = server.find("orders", "id", "3702").deepCopy();
+            copy.addProperty("id", "37" + i);
+            copy.addProperty("status", i == 21 ? 1 : 2);
+            copy.addProperty("driverId", "1002");
+            copy.addProperty("createTime", 1766000000000L + i);
+            server.list("orders").add(copy);
+        }
+    }
+
+    @Test
+    public void pagesOfTenLoadMoreAndRefresh() {
+        twelveOrdersOf1002();
+        MyOrderFragment fragment = open("13800000002");
+        assertEquals(10, fragment.orderBeanList.size());
+        fragment.refreshLayout.autoLoadMore();
+        idleUntil(() -> fragment.orderBeanList.size() == 12);
+        assertEquals("3710", fragment.orderBeanList.get(11).getId());
+        fragment.refreshLayout.autoLoadMore();
+        idleUntil(() -> "没有更多数据啦".equals(ShadowToast.getTextOfLatestToast()));
+        fragment.refreshLayout.autoRefresh();
+        idleUntil(() -> fragment.orderBeanList.size() == 10);
+        fragment.refreshLayout.autoLoadMore();
+        idleUntil(() -> fragment.orderBeanList.size() == 12);
+
+        fragment.getView().findViewById(R.id.ll_select).performClick();
+        Intent select = shadowOf(fragment.getActivity()).getNextStartedActivityForResult().intent;
+        shadowOf(fragment.getActivity()).receiveResult(select, -1, new Intent().putExtra("carModelId", "c1"));
+        idleUntil(() -> fragment.orderBeanList.isEmpty());
+    }
+
+    @Test
+    public void grabWithoutDepositAsksToPayIt() {
+        twelveOrdersOf1002();
+        MyOrderFragment fragment = open("13800000002");
+        assertEquals("接单", row(fragment, 0, R.id.tv_status).getText().toString());
+        row(fragment, 0, R.id.tv_status).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(click(popup, "缴纳押金"));
+        Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(PayDepActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, server.find("orders", "id", "3721").get("status").getAsInt());
+    }
+
+    @Test
+    public void stepButtonsMoveEachOrderOn() {
+        MMKVUtil.putInt("deposit", 500);
+        MyOrderFragment fragment = open("13800000001");
+        String[] labels = {"评价", "配送中", "已取货", "待装货", "接单"};
+        for (int i = 1; i < 6; i++) {
+            assertEquals(labels[i - 1], row(fragment, i, R.id.tv_status).getText().toString());
+        }
+        for (int i = 5; i >= 3; i--) {
+            int position = i;
+            String before = labels[i - 1];
+            row(fragment, i, R.id.tv_status).performClick();
+            idleUntil(() -> !before.equals(row(fragment, position, R.id.tv_status).getText().toString()));
+        }
+        assertEquals(2, server.find("orders", "id", "3701").get("status").getAsInt());
+        assertEquals(3, server.find("orders", "id", "3702").get("status").getAsInt());
+        assertEquals(4, server.find("orders", "id", "3703").get("status").getAsInt());
+
+        MainActivity main = (MainActivity) fragment.getActivity();
+        row(fragment, 2, R.id.tv_status).performClick();
+        idleUntil(() -> "还有未送达的货物".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
+        assertEquals(4, server.find("orders", "id", "3704").get("status").getAsInt());
+
+        row(fragment, 1, R.id.tv_status).performClick();
+        ShadowActivity.IntentForResult evaluate = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("3705", ((OrderBean) evaluate.intent.getSerializableExtra("orderBean")).getId());
+        shadowOf(main).receiveResult(evaluate.intent, 102, null);
+        assertEquals(View.GONE, row(fragment, 1, R.id.tv_status).getVisibility());
+    }
+
+    @Test
+    public void filterScreenNarrowsTheList() {
+        MyOrderFragment fragment = open("13800000001");
+        MainActivity main = (MainActivity) fragment.getActivity();
+        fragment.getView().findViewById(R.id.ll_select).performClick();
+        ShadowActivity.IntentForResult select = shadowOf(main).getNextStartedActivityForResult();
+        SelectOrderActivity activity = Robolectric.buildActivity(SelectOrderActivity.class, select.intent).setup().get();
+        idleUntil(() -> activity.carIdList.size() == 3);
+        activity.sp_cartype.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        pickDate(activity.tv_begintime, 2025, 12, 8);
+        pickDate(activity.tv_endtime, 2025, 12, 10);
+        activity.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("c2", shadowOf(activity).getResultIntent().getStringExtra("carModelId"));
+        shadowOf(main).receiveResult(select.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        idleUntil(() -> ids(fragment).toString().equals("[3703]"));
+    }
+
+    static void pickDate(View field, int year, int month, int day) {
+        field.performClick();
+        DatePicker picker = (DatePicker) ShadowDialog.getLatestDialog();
+        int[] values = {year, month, day};
+        for (int i = 0; i < 3; i++) {
+            ((NumberPicker) picker.getWheelLayout().getChildAt(i)).setValue(values[i]);
+        }
+        picker.getOkView().performClick();
     }
 }

@@ -1,0 +1,33 @@
+package com.talrarel.redsea.UI.Home;
+
+import static org.junit.Assert.assertEquals;
+
+import com.talrarel.redsea.AppTestBase;
+import com.talrarel.redsea.Base.bean.OrderBean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MyOrderActivityTest extends AppTestBase {
+
+    static String ids(MyOrderActivity activity) {
+        StringBuilder ids = new StringBuilder();
+        for (OrderBean bean : activity.orderBeanList) {
+            ids.append(bean.getId()).append(' ');
+        }
+        return ids.toString().trim();
+    }
+
+    @Test
+    public void statusTabsSendTheirStatusAppealAndEvaluation() {
+        login("13800000001");
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        idleUntil(() -> ids(activity).equals("3706 3705 3704 3703 3702 3701"));
+        String[] rows = {"", "3701", "3702", "3703", "3704", "3705", "3706", "3706 3705", "3706"};
+        for (int tab = 1; tab < rows.length; tab++) {
+            activity.tb_choose.getTabAt(tab).select();
+            String expected = rows[tab];
+            idleUntil(() -> ids(activity).equals(expected));
+        }
+    }
+}
