@@ -49,6 +49,8 @@ public abstract class AppTestBase {
 
     @After
     public void logout() {
+        // runs ButterKnife's re-enabling of debounced clicks, lost with the looper otherwise
+        shadowOf(Looper.getMainLooper()).idle();
         MyBaseApplication.setToken(null);
     }
 

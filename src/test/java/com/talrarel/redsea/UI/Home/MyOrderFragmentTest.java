@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -33,6 +36,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,13 +100,28 @@ public class MyOrderFragmentTest extends AppTestBase {
         idleUntil(() -> "已改".equals(fragment.orderBeanList.get(0).getRemark()));
     }
 
-    /** The view id of the row at position, laid out on screen. */
-    static TextView row(MyOrderFragment fragment, int position, int id) {
-        RecyclerView rv = fragment.rv_device;
+    /** The view id of the row at position of the list, laid out on screen. */
+    static <T extends View> T item(RecyclerView rv, int position, int id) {
         rv.scrollToPosition(position);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 4000);
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    static TextView row(MyOrderFragment fragment, int position, int id) {
+        return item(fragment.rv_device, position, id);
+    }
+
+    /** Picks the photo file from the gallery through the screen's add tile. */
+    static void pickPhoto(Activity activity, View addTile) throws IOException {
+        File photo = new File(activity.getCacheDir(), "goods.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        addTile.performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
     /** Driver 1002 (no deposit) gets twelve orders, the newest one open. */
