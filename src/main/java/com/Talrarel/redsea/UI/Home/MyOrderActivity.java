@@ -409,6 +409,8 @@ public class MyOrderActivity extends BaseMapActivity {
             orderBeanList.get(pingJiaPosition).setEvaluationStatus(1);
             adapter.notifyItemChanged(pingJiaPosition);
         } else if (data != null) {
+            carModelId = name = address = remark = null;
+            beginCreateTime = endCreateTime = null;
             if (!empty(data.getStringExtra("carModelId"))) {
                 carModelId = data.getStringExtra("carModelId");
             }

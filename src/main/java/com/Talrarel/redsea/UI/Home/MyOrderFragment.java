@@ -458,8 +458,9 @@ Long endCreateTime;
             orderBeanList.get(pingJiaPosition).setEvaluationStatus(1);
             adapter.notifyItemChanged(pingJiaPosition);
         }else if (data!=null){
-            // A filter is only overwritten by a non-empty value, so this path cannot clear a
-            // filter back to empty.
+            // The screen returns every filter: the ones left empty are cleared.
+            carModelId = name = address = remark = null;
+            beginCreateTime = endCreateTime = null;
             if (!empty(data.getStringExtra("carModelId"))){
                 carModelId =data.getStringExtra("carModelId");
             }

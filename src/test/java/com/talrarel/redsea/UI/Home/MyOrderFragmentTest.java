@@ -218,6 +218,11 @@ public class MyOrderFragmentTest extends AppTestBase {
         assertEquals("c2", shadowOf(activity).getResultIntent().getStringExtra("carModelId"));
         shadowOf(main).receiveResult(select.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         idleUntil(() -> ids(fragment).toString().equals("[3703]"));
+        fragment.getView().findViewById(R.id.ll_select).performClick();
+        select = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("c2", select.intent.getStringExtra("carModelId"));
+        shadowOf(main).receiveResult(select.intent, Activity.RESULT_OK, new Intent().putExtra("name", ""));
+        idleUntil(() -> fragment.orderBeanList.size() == 6);
     }
 
     static void pickDate(View field, int year, int month, int day) {
