@@ -111,8 +111,8 @@ public class MyOrderApi implements Api {
 
         shared(s, "driver/arrive", req -> {
             JsonObject order = step(s, req, req.str("orderId"), 2);
-            order.addProperty("arrivalLatitude", req.str("latitude"));
-            order.addProperty("arrivalLongitude", req.str("longitude"));
+            order.add("arrivalLatitude", req.params().get("latitude"));
+            order.add("arrivalLongitude", req.params().get("longitude"));
             return null;
         });
 
