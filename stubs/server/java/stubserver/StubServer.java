@@ -47,7 +47,8 @@ public class StubServer {
                 new MoneyApi(),
                 new MineApi(),
                 new OrderStepApi(),
-                new RobOrderApi()
+                new RobOrderApi(),
+                new MyOrderApi()
         };
     }
 

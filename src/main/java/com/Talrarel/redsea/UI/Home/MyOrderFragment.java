@@ -458,9 +458,9 @@ Long endCreateTime;
             orderBeanList.get(pingJiaPosition).setEvaluationStatus(1);
             adapter.notifyItemChanged(pingJiaPosition);
         }else if (data!=null){
-            // A filter is only overwritten by a non-empty value, so this path cannot clear a
-            // filter back to empty. The reload that follows uses the page value as it currently
-            // stands.
+            // The screen returns every filter: the ones left empty are cleared.
+            carModelId = name = address = remark = null;
+            beginCreateTime = endCreateTime = null;
             if (!empty(data.getStringExtra("carModelId"))){
                 carModelId =data.getStringExtra("carModelId");
             }
@@ -479,6 +479,7 @@ Long endCreateTime;
             if (!empty(data.getStringExtra("remark"))){
                 remark =data.getStringExtra("remark");
             }
+            page = 1;
             getMyOrder(currentStatus);
         }
 
@@ -712,6 +713,7 @@ toast("抢单成功");
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public  void   jiedanSuccess(JiedanSuccess jiedanSuccess){
+        page = 1;
         getMyOrder(currentStatus);
     }
 }
