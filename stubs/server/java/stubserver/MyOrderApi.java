@@ -36,7 +36,7 @@ public class MyOrderApi implements Api {
             e.addProperty("remark", req.str("remark"));
             e.add("accessoryList", req.params().has("accessoryList") ? req.params().get("accessoryList") : new JsonArray());
             e.addProperty("createTime", System.currentTimeMillis());
-            s.list("evaluations").add(e);
+            s.list("enterpriseEvaluations").add(e);
             order.addProperty("evaluationStatus", evaluated == 1 ? 3 : 2);
             return null;
         });

@@ -144,7 +144,7 @@ public class OrderIngFragmentTest extends AppTestBase {
         detail(0, 0).addProperty("status", 2);
         detail(0, 1).addProperty("status", 2);
         order().getAsJsonArray("logisticsSiteModelList").get(0).getAsJsonObject().addProperty("status", 2);
-        OrderIngFragment tab = open("13800000001", 4);
+        OrderIngFragment tab = open("13800000005", 4);
         idleUntil(() -> tab.rv_wuliulist.getChildCount() == 2 && !map().getPolylines().isEmpty());
         assertEquals("订单号：DD202511250001", tab.tv_ordernumber.getText().toString());
         assertEquals("上海市 12箱 王海 13900000001 4.2米厢式货车 轻拿轻放 配送中", tab.tv_shipcity.getText() + " " + tab.tv_goodsaccount.getText()
@@ -159,7 +159,7 @@ public class OrderIngFragmentTest extends AppTestBase {
 
     @Test
     public void stepsArrivePickUpAndCompleteOnlyOnceAllIsDelivered() {
-        OrderIngFragment tab = open("13800000001", 2);
+        OrderIngFragment tab = open("13800000005", 2);
         idleUntil(() -> !map().getPolylines().isEmpty());
         assertEquals(31.2035, routeEnd().latitude, 1e-9);
         EventBus.getDefault().register(this);
@@ -197,7 +197,7 @@ public class OrderIngFragmentTest extends AppTestBase {
 
     @Test
     public void aSiteFinishesItsDetailsWithTheReceiptPhotoAndTheTabShowsIt() throws Exception {
-        OrderIngFragment tab = open("13800000001", 4);
+        OrderIngFragment tab = open("13800000005", 4);
         idleUntil(() -> tab.rv_wuliulist.getChildCount() == 2);
         click(tab.rv_wuliulist.getChildAt(0).findViewById(R.id.rootView));
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -227,10 +227,10 @@ public class OrderIngFragmentTest extends AppTestBase {
 
     @Test
     public void thePositionGoesUpEvery15sAsTheSameConvertedPoint() {
-        open("13800000001", 2);
+        open("13800000005", 2);
         idleUntil(() -> !map().getPolylines().isEmpty());
         String sent = MapUntils.gaoDeToBaiDu("121.45,31.2");
-        JsonObject driver = server.find("drivers", "phone", "13800000001");
+        JsonObject driver = server.find("drivers", "phone", "13800000005");
         for (int tick = 0; tick < 2; tick++) {
             driver.remove("latitude");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
@@ -241,7 +241,7 @@ public class OrderIngFragmentTest extends AppTestBase {
 
     @Test
     public void navigationAndTheContactLeaveTheApp() {
-        OrderIngFragment tab = open("13800000001", 2);
+        OrderIngFragment tab = open("13800000005", 2);
         idleUntil(() -> tab.tv_contactsphone.length() > 0);
         click(tab.getView().findViewById(R.id.tv_gomap));
         assertEquals("您尚未安装地图软件", ShadowToast.getTextOfLatestToast());

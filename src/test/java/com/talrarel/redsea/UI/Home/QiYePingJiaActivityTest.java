@@ -34,7 +34,7 @@ public class QiYePingJiaActivityTest extends AppTestBase {
         idleUntil(activity::isFinishing);
 
         assertEquals(102, shadowOf(activity).getResultCode());
-        JsonObject evaluation = server.list("evaluations").get(0).getAsJsonObject();
+        JsonObject evaluation = server.list("enterpriseEvaluations").get(0).getAsJsonObject();
         assertEquals(6, evaluation.get("score").getAsInt());
         assertEquals("准时送达", evaluation.get("remark").getAsString());
         assertTrue(evaluation.getAsJsonArray("accessoryList").get(0).getAsString().startsWith(server.url("files/")));

@@ -18,14 +18,15 @@ public class RobOrderActivityTest extends AppTestBase {
     public void rowGrabbedInTheDetailLeavesTheList() {
         login("13800000001");
         RobOrderActivity list = Robolectric.buildActivity(RobOrderActivity.class).setup().get();
-        idleUntil(() -> list.orderBeanList.size() == 3);
+        int open = (int) server.list("orders").asList().stream().filter(o -> o.getAsJsonObject().get("status").getAsInt() == 1 && o.getAsJsonObject().has("receivingTime")).count();
+        idleUntil(() -> list.orderBeanList.size() == open);
         RobOrderFragmentTest.row(list.rv_annolist, 1).findViewById(R.id.tv_detail).performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals("3002", detail.getStringExtra("orderId"));
         shadowOf(list).receiveResult(detail, Activity.RESULT_CANCELED, null);
-        assertEquals(3, list.orderBeanList.size());
+        assertEquals(open, list.orderBeanList.size());
         shadowOf(list).receiveResult(detail, Activity.RESULT_OK, new Intent().putExtra("positon", detail.getIntExtra("position", -1)));
-        assertEquals(2, list.orderBeanList.size());
+        assertEquals(open - 1, list.orderBeanList.size());
         assertEquals("3003", list.orderBeanList.get(1).getId());
     }
 }
