@@ -39,7 +39,7 @@ public class StubServer {
     private final JsonObject data;
 
     private static Api[] areas() {
-        return new Api[] {new LoginApi(), new FileApi()};
+        return new Api[] {new LoginApi(), new FileApi(), new TaskApi()};
     }
 
     private StubServer(int port) throws Exception {
@@ -99,6 +99,10 @@ public class StubServer {
 
     public void on(String path, Api.Handler handler) {
         routes.put(path, handler);
+    }
+
+    public boolean has(String path) {
+        return routes.containsKey(path);
     }
 
     public String lastCode(String phone) {

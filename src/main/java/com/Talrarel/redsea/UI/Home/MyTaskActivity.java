@@ -119,11 +119,11 @@ public class MyTaskActivity  extends BaseMapActivity {
 
                             // Each tick subtracts one second from every entry in the backing list,
                             // not just the visible rows, then redraws the whole list.
-                            for(int i=0;i<myTaskBeanList.size();i++){
+                            for(int i=myTaskBeanList.size()-1;i>=0;i--){
                                 if(myTaskBeanList.get(i).getTakeOrderOverTime()>0){
                                     myTaskBeanList.get(i).setTakeOrderOverTime(myTaskBeanList.get(i).getTakeOrderOverTime()-1);
                                 }else{
-                                    timer.cancel();
+                                    cancel();
                                     timer=null;
                                     myTaskBeanList.remove(i);
                                     adapter.notifyDataSetChanged();

@@ -1,0 +1,154 @@
+// Stand-in for the app's backend server: orders assigned to a driver.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Assigned orders ("tasks", one record per assignment): status 1 waits to be taken within
+ * receivingOverTime minutes of enterHallTime (set at start when missing); 2 taken, 3 handed on,
+ * 4 rejected.
+ */
+public class TaskApi implements Api {
+
+    @Override
+    public void routes(StubServer s) {
+        for (JsonElement e : s.list("tasks")) {
+            if (!e.getAsJsonObject().has("enterHallTime")) {
+                e.getAsJsonObject().addProperty("enterHallTime", System.currentTimeMillis());
+            }
+        }
+
+        s.on("driver/mytask_list", req -> {
+            String me = req.driver().get("id").getAsString();
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement e : s.list("tasks")) {
+                JsonObject t = e.getAsJsonObject();
+                Long left = left(t);
+                if (t.get("chauffeurId").getAsString().equals(me) && t.get("status").getAsInt() == 1
+                        && (left == null || left > 0)) {
+                    JsonObject row = t.deepCopy();
+                    row.addProperty("takeOrderOverTime", left);
+                    mine.add(row);
+                }
+            }
+            mine.sort((a, b) -> Long.compare(b.get("enterHallTime").getAsLong(), a.get("enterHallTime").getAsLong()));
+            int size = req.num("pageNum", 20);
+            int from = Math.min((req.num("pageNo", 1) - 1) * size, mine.size());
+            return mine.subList(from, Math.min(from + size, mine.size()));
+        });
+
+        s.on("driver/driver_list", req -> {
+            JsonObject me = req.driver();
+            String name = req.str("name");
+            String phone = req.str("phone");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.list("drivers")) {
+                JsonObject d = e.getAsJsonObject();
+                if (d != me && d.get("enterpriseName").equals(me.get("enterpriseName"))
+                        && (name == null || d.get("name").getAsString().contains(name))
+                        && (phone == null || d.get("phone").getAsString().contains(phone))) {
+                    JsonObject row = new JsonObject();
+                    for (String k : new String[] {"id", "name", "phone", "headImage", "age", "workAge", "score"}) {
+                        row.add(k, d.get(k));
+                    }
+                    row.addProperty("orderNumber", count(s, d.get("id").getAsString(), 2));
+                    out.add(row);
+                }
+            }
+            int size = req.num("pageNum", 20);
+            int from = (req.num("pageNo", 1) - 1) * size;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(from + size, out.size()); i++) {
+                page.add(out.get(i));
+            }
+            return page;
+        });
+
+        s.on("driver/zhuangpai_order", req -> {
+            JsonObject me = req.driver();
+            JsonObject task = pending(s, me, req.str("assignLogId"));
+            JsonObject to = s.find("drivers", "id", String.valueOf(req.str("chauffeurId")));
+            if (to == null || to == me || !to.get("enterpriseName").equals(me.get("enterpriseName"))) {
+                return Reply.fail("司机不存在");
+            }
+            JsonObject next = task.deepCopy();
+            next.addProperty("assignLogId", UUID.randomUUID().toString());
+            next.addProperty("chauffeurId", to.get("id").getAsString());
+            next.addProperty("type", 1);
+            next.addProperty("sourceStr", me.get("name").getAsString());
+            next.addProperty("enterHallTime", System.currentTimeMillis());
+            task.addProperty("status", 3);
+            s.list("tasks").add(next);
+            return null;
+        });
+
+        s.on("driver/reject_order", req -> {
+            pending(s, req.driver(), req.str("assignLogId")).addProperty("status", 4);
+            return null;
+        });
+
+        // Taking an order, as far as assigned orders need it; the order hall's area replaces these.
+        if (!s.has("driver/deposit")) {
+            s.on("driver/deposit", req -> {
+                req.driver();
+                JsonObject out = new JsonObject();
+                out.add("deposit", s.data().get("contractDeposit"));
+                return out;
+            });
+        }
+        if (!s.has("driver/roborder")) {
+            s.on("driver/roborder", req -> {
+                JsonObject me = req.driver();
+                for (JsonElement e : s.list("tasks")) {
+                    JsonObject t = e.getAsJsonObject();
+                    Long left = left(t);
+                    if (t.get("id").getAsString().equals(req.str("id")) && t.get("status").getAsInt() == 1
+                            && t.get("chauffeurId").equals(me.get("id")) && (left == null || left > 0)) {
+                        if (me.get("deposit").getAsInt() <= 0) {
+                            return Reply.fail("请先缴纳押金");
+                        }
+                        t.addProperty("status", 2);
+                        t.addProperty("jiedantime", System.currentTimeMillis());
+                        return null;
+                    }
+                }
+                return Reply.fail("订单已失效");
+            });
+        }
+    }
+
+    /** Seconds left to take the task, or null without a limit. */
+    static Long left(JsonObject t) {
+        JsonElement minutes = t.get("receivingOverTime");
+        if (minutes == null || minutes.isJsonNull()) {
+            return null;
+        }
+        long end = t.get("enterHallTime").getAsLong() + minutes.getAsLong() * 60000;
+        return Math.max(0, (end - System.currentTimeMillis()) / 1000);
+    }
+
+    private static JsonObject pending(StubServer s, JsonObject me, String assignLogId) {
+        JsonObject t = s.find("tasks", "assignLogId", String.valueOf(assignLogId));
+        Long left = t == null ? null : left(t);
+        if (t == null || !t.get("chauffeurId").equals(me.get("id")) || t.get("status").getAsInt() != 1
+                || left != null && left == 0) {
+            throw Reply.fail("任务已失效");
+        }
+        return t;
+    }
+
+    private static int count(StubServer s, String driverId, int status) {
+        int n = 0;
+        for (JsonElement e : s.list("tasks")) {
+            JsonObject t = e.getAsJsonObject();
+            n += t.get("chauffeurId").getAsString().equals(driverId) && t.get("status").getAsInt() == status ? 1 : 0;
+        }
+        return n;
+    }
+}
