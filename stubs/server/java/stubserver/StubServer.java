@@ -39,7 +39,7 @@ public class StubServer {
     private final JsonObject data;
 
     private static Api[] areas() {
-        return new Api[] {new LoginApi(), new FileApi(), new TaskApi()};
+        return new Api[] {new LoginApi(), new FileApi(), new TaskApi(), new MessageApi()};
     }
 
     private StubServer(int port) throws Exception {

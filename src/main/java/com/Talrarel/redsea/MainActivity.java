@@ -9,9 +9,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.Talrarel.summerbase.Utils.SimpleTitleMenuClickListener;
 import com.Talrarel.summerbase.widget.titleview.TestCommonTitleView;
 import com.talrarel.redsea.Base.eventBus.OpenMainActivity;
 import com.talrarel.redsea.UI.Home.HomeFragment;
+import com.talrarel.redsea.UI.Home.MessageListActivity;
 import com.talrarel.redsea.UI.Home.MyOrderFragment;
 import com.talrarel.redsea.UI.Home.OrderIngFragment;
 import com.talrarel.redsea.UI.Home.RobOrderFragment;
@@ -38,6 +40,12 @@ public class MainActivity extends BaseMapActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         titleView = findViewById(R.id.title_view);
+        titleView.setOnTitleMenuClickListener(new SimpleTitleMenuClickListener() {
+            @Override
+            public void onClickTvRightListener() {
+                startActivity(MessageListActivity.class);
+            }
+        });
         viewPager = findViewById(R.id.vp_main);
         viewPager.setOffscreenPageLimit(fragments.length - 1);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {

@@ -3,7 +3,10 @@ package com.talrarel.redsea;
 import android.content.Intent;
 
 import com.Talrarel.summerbase.MyBaseApplication;
+import com.igexin.sdk.PushManager;
 import com.talrarel.redsea.Base.bean.Advert;
+import com.talrarel.redsea.PushService.IntentService;
+import com.talrarel.redsea.PushService.MyPushService;
 import com.talrarel.redsea.UI.Login.LoginActivitybackup;
 
 import java.util.ArrayList;
@@ -21,6 +24,8 @@ public class MyApplication extends MyBaseApplication {
         // The server address is a setting: the system property server.url, else R.string.server_url.
         BaseUrl = System.getProperty("server.url", getString(R.string.server_url));
         super.onCreate();
+        PushManager.getInstance().initialize(this, MyPushService.class);
+        PushManager.getInstance().registerPushIntentService(this, IntentService.class);
     }
 
     /**

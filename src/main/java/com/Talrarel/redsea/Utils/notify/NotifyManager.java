@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -141,7 +142,7 @@ public class NotifyManager {
         builder.setContentText(content);//normal notification show
         builder.setTicker(context.getResources().getString(R.string.notify_ticker)); //head i.e.
         builder.setSmallIcon(notify_small_icon_id);
-        builder.setSmallIcon(notify_big_icon_id);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), notify_big_icon_id));
         builder.setWhen(System.currentTimeMillis());//time
         // The notification is removed once tapped.
         builder.setAutoCancel(true);
