@@ -48,7 +48,9 @@ public class StubServer {
                 new MineApi(),
                 new OrderStepApi(),
                 new RobOrderApi(),
-                new MyOrderApi()
+                new MyOrderApi(),
+                new TaskApi(),
+                new MessageApi()
         };
     }
 
