@@ -38,10 +38,6 @@ public class OrderStepApi implements Api {
             return page;
         });
 
-        if (!s.has("driver/roborder_info")) {
-            s.on("driver/roborder_info", req -> order(s, req.str("orderId")).deepCopy());
-        }
-
         s.on("driver/arrive", req -> {
             JsonObject o = step(s, req, req.str("orderId"), 2);
             o.add("arrivalLatitude", req.params().get("latitude"));

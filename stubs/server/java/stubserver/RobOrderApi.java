@@ -44,6 +44,10 @@ public class RobOrderApi implements Api {
 
         s.on("driver/roborder", req -> {
             JsonObject driver = req.driver();
+            Reply task = TaskApi.take(s, driver, req.str("id"), due(s, driver));
+            if (task != null) {
+                return task;
+            }
             JsonObject order = s.find("orders", "id", req.str("id"));
             if (order == null || order.get("status").getAsInt() != 1) {
                 return Reply.fail("该订单已被抢");

@@ -113,10 +113,6 @@ public class StubServer {
         routes.put(path, handler);
     }
 
-    public boolean has(String path) {
-        return routes.containsKey(path);
-    }
-
     public String lastCode(String phone) {
         return codes.get(phone);
     }

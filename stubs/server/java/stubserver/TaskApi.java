@@ -92,35 +92,26 @@ public class TaskApi implements Api {
             pending(s, req.driver(), req.str("assignLogId")).addProperty("status", 4);
             return null;
         });
+    }
 
-        // Taking an order, as far as assigned orders need it; the order hall's area replaces these.
-        if (!s.has("driver/deposit")) {
-            s.on("driver/deposit", req -> {
-                req.driver();
-                JsonObject out = new JsonObject();
-                out.add("deposit", s.data().get("contractDeposit"));
-                return out;
-            });
-        }
-        if (!s.has("driver/roborder")) {
-            s.on("driver/roborder", req -> {
-                JsonObject me = req.driver();
-                for (JsonElement e : s.list("tasks")) {
-                    JsonObject t = e.getAsJsonObject();
-                    Long left = left(t);
-                    if (t.get("id").getAsString().equals(req.str("id")) && t.get("status").getAsInt() == 1
-                            && t.get("chauffeurId").equals(me.get("id")) && (left == null || left > 0)) {
-                        if (me.get("deposit").getAsInt() <= 0) {
-                            return Reply.fail("请先缴纳押金");
-                        }
-                        t.addProperty("status", 2);
-                        t.addProperty("jiedantime", System.currentTimeMillis());
-                        return null;
-                    }
+    /** Takes the driver's assigned task with that id; null when the id is no task of the driver's. */
+    static Reply take(StubServer s, JsonObject me, String id, int due) {
+        for (JsonElement e : s.list("tasks")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("id").getAsString().equals(id) && t.get("chauffeurId").equals(me.get("id"))) {
+                Long left = left(t);
+                if (t.get("status").getAsInt() != 1 || left != null && left == 0) {
+                    return Reply.fail("订单已失效");
                 }
-                return Reply.fail("订单已失效");
-            });
+                if (due > 0) {
+                    return Reply.fail("请先缴纳押金");
+                }
+                t.addProperty("status", 2);
+                t.addProperty("jiedantime", System.currentTimeMillis());
+                return Reply.ok(null);
+            }
         }
+        return null;
     }
 
     /** Seconds left to take the task, or null without a limit. */

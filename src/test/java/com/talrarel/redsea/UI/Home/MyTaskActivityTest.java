@@ -144,7 +144,7 @@ public class MyTaskActivityTest extends AppTestBase {
         assertEquals("L3", sent.intent.getStringExtra("assignLogId"));
 
         ChooseDriverActivity c = Robolectric.buildActivity(ChooseDriverActivity.class, sent.intent).setup().get();
-        idleUntil(() -> c.driverBeanList.size() == 1);
+        idleUntil(() -> c.driverBeanList.size() == server.list("drivers").size() - 1);
         c.et_search.setText("13900");
         c.findViewById(R.id.tv_search).performClick();
         idleUntil(() -> c.driverBeanList.isEmpty());
