@@ -26,9 +26,10 @@ public class HomeApi implements Api {
             YearMonth now = YearMonth.now();
             JsonObject home = new JsonObject();
             int assigned = 0;
-            for (JsonElement e : s.list("orders")) {
-                JsonObject o = e.getAsJsonObject();
-                if (driverId.equals(text(o, "chauffeurId")) && number(o, "status") == 1) {
+            for (JsonElement e : s.list("tasks")) {
+                JsonObject t = e.getAsJsonObject();
+                Long left = TaskApi.left(t);
+                if (driverId.equals(text(t, "chauffeurId")) && number(t, "status") == 1 && (left == null || left > 0)) {
                     assigned++;
                 }
             }

@@ -55,6 +55,13 @@ public class HomeFragmentTest extends AppTestBase {
         server.list("orders").add(o);
     }
 
+    /** A newly assigned task of the driver's. */
+    private static void task(String id) {
+        JsonObject t = server.find("tasks", "id", "T1").deepCopy();
+        t.addProperty("id", id);
+        server.list("tasks").add(t);
+    }
+
     private Intent click(int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,7 +76,7 @@ public class HomeFragmentTest extends AppTestBase {
         order("h3", 8, now, 99, 99);
         start();
         idleUntil(() -> text(R.id.tv_ordermil).equals("12.5km"));
-        assertEquals("1", text(R.id.tv_unread));
+        int assigned = Integer.parseInt(text(R.id.tv_unread));
         assertEquals("1", text(R.id.tv_ordernumber));
         assertEquals("100.0元", text(R.id.tv_orderincome));
 
@@ -77,11 +84,11 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals("20.0km", text(R.id.tv_ordermil));
         assertEquals("50.5元", text(R.id.tv_orderincome));
 
-        order("h4", 1, now, 0, 0);
+        task("h4");
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
         refresh.autoRefresh();
         idleUntil(() -> refresh.getState() == RefreshState.None);
-        assertEquals("2", text(R.id.tv_unread));
+        assertEquals(String.valueOf(assigned + 1), text(R.id.tv_unread));
     }
 
     @Test
@@ -123,5 +130,16 @@ public class HomeFragmentTest extends AppTestBase {
         Intent income = click(R.id.ll_income);
         assertEquals(InComeDetailActivity.class.getName(), income.getComponent().getClassName());
         assertTrue(!income.getBooleanExtra("currentmonth", true));
+    }
+
+    @Test
+    public void backFromTheTasksReloadsTheFigures() {
+        start();
+        idleUntil(() -> !text(R.id.tv_unread).isEmpty());
+        String more = String.valueOf(Integer.parseInt(text(R.id.tv_unread)) + 1);
+        Intent tasks = click(R.id.ll_myorder);
+        task("h5");
+        shadowOf(activity).receiveResult(tasks, 101, null);
+        idleUntil(() -> text(R.id.tv_unread).equals(more));
     }
 }
