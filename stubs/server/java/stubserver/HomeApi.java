@@ -104,7 +104,7 @@ public class HomeApi implements Api {
     }
 
     /** Completed orders (5 to evaluate, 6 settled) created in the month: count, real km, commission. */
-    private static void month(StubServer s, String driverId, YearMonth month, String prefix, JsonObject home) {
+    static void month(StubServer s, String driverId, YearMonth month, String prefix, JsonObject home) {
         int count = 0;
         double mileage = 0;
         double money = 0;

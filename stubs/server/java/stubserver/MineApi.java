@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -28,14 +29,11 @@ public class MineApi implements Api {
             JsonObject user = driver.deepCopy();
             String id = driver.get("id").getAsString();
             String month = month(System.currentTimeMillis());
-            JsonObject figures = null;
-            for (JsonObject r : mine(s, "rankings", id)) {
-                if (month.equals(r.get("month").getAsString())) {
-                    figures = r;
-                }
-            }
-            user.addProperty("monthOrderNumber", figures == null ? 0 : figures.get("orderNumber").getAsInt());
-            user.addProperty("monthCommission", figures == null ? 0 : figures.get("commission").getAsDouble());
+            // The month's orders and income as the home tab counts them.
+            JsonObject figures = new JsonObject();
+            HomeApi.month(s, id, YearMonth.now(), "current", figures);
+            user.addProperty("monthOrderNumber", figures.get("currentOrderNumber").getAsInt());
+            user.addProperty("monthCommission", figures.get("currentMoney").getAsDouble());
             int violations = 0;
             for (JsonObject v : mine(s, "violations", id)) {
                 violations += month.equals(month(v.get("createTime").getAsLong())) ? 1 : 0;

@@ -23,8 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 public class MineFragmentTest extends AppTestBase {
 
@@ -54,16 +52,15 @@ public class MineFragmentTest extends AppTestBase {
     @Test
     public void profileShowsTheMonthFiguresAndRowsOpenTheirScreens() {
         long now = System.currentTimeMillis();
-        String month = new SimpleDateFormat("yyyyMM").format(new Date(now));
-        server.list("rankings").add(JsonParser.parseString("{\"driverId\":\"1001\",\"month\":\"" + month
-                + "\",\"orderNumber\":7,\"kmNumber\":300,\"commission\":1250.5}"));
+        server.list("orders").add(JsonParser.parseString("{\"id\":\"m1\",\"chauffeurId\":\"1001\",\"status\":5,\"createTime\":" + now
+                + ",\"realDistance\":300,\"chauffeurCommission\":1250.5}"));
         server.list("violations").add(JsonParser.parseString("{\"driverId\":\"1001\",\"remark\":\"x\",\"fine\":5,\"createTime\":" + now + "}"));
         server.list("scores").add(JsonParser.parseString("{\"driverId\":\"1001\",\"typeName\":\"t\",\"reason\":\"r\",\"score\":3,\"createTime\":" + now + "}"));
         login("13800000001");
         FragmentActivity main = mineTab();
         idleUntil(() -> text(main, R.id.tv_name).equals("张建国"));
         assertEquals("1250.5", text(main, R.id.tv_monthincome));
-        assertEquals("7", text(main, R.id.tv_monthorder));
+        assertEquals("1", text(main, R.id.tv_monthorder));
         assertEquals("1", text(main, R.id.tv_monthweigui));
         assertEquals("3分", text(main, R.id.tv_myscore));
         assertEquals("500元", text(main, R.id.tv_deposit));
