@@ -41,7 +41,7 @@ public class MyOrderApi implements Api {
 
     private static JsonObject own(StubServer s, Req req, String id) {
         JsonObject order = s.find("orders", "id", id);
-        if (order == null || !req.driver().get("id").getAsString().equals(str(order, "driverId"))) {
+        if (order == null || !req.driver().get("id").getAsString().equals(str(order, "chauffeurId"))) {
             throw Reply.fail("订单不存在");
         }
         return order;

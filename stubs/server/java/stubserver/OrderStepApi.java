@@ -22,7 +22,7 @@ public class OrderStepApi implements Api {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : s.list("orders")) {
                 JsonObject o = e.getAsJsonObject();
-                if (driverId.equals(text(o, "driverId")) && matches(o, req)) {
+                if (driverId.equals(text(o, "chauffeurId")) && matches(o, req)) {
                     found.add(o);
                 }
             }
@@ -158,7 +158,7 @@ public class OrderStepApi implements Api {
     }
 
     private static void mine(JsonObject o, Req req) {
-        if (!req.driver().get("id").getAsString().equals(text(o, "driverId"))) {
+        if (!req.driver().get("id").getAsString().equals(text(o, "chauffeurId"))) {
             throw Reply.fail("不是您的订单");
         }
     }

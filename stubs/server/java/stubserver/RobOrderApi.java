@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.UUID;
 
 /**
- * Open orders (status 1) are grabbed by one driver (status 2, driverId). The time left to grab
+ * Open orders (status 1) are grabbed by one driver (status 2, chauffeurId). The time left to grab
  * runs until the order's receivingTime. A driver's deposit is paid when it reaches platformDeposit;
  * payments are kept in "payments" (state 0 unpaid or under review, 1 paid).
  */
@@ -56,7 +56,6 @@ public class RobOrderApi implements Api {
                 return Reply.fail("请先缴纳押金");
             }
             order.addProperty("status", 2);
-            order.addProperty("driverId", driver.get("id").getAsString());
             order.addProperty("chauffeurId", driver.get("id").getAsString());
             order.addProperty("acceptTime", new SimpleDateFormat("M月d日 HH:mm").format(new Date()));
             return null;

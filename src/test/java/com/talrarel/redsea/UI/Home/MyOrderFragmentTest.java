@@ -130,7 +130,7 @@ public class MyOrderFragmentTest extends AppTestBase {
             JsonObject copy = server.find("orders", "id", "3702").deepCopy();
             copy.addProperty("id", "37" + i);
             copy.addProperty("status", i == 21 ? 1 : 2);
-            copy.addProperty("driverId", "1002");
+            copy.addProperty("chauffeurId", "1002");
             copy.addProperty("createTime", 1766000000000L + i);
             server.list("orders").add(copy);
         }

@@ -75,7 +75,7 @@ public class OrderIngFragmentTest extends AppTestBase {
     private OrderIngFragment open(String phone, int status) {
         String driverId = server.find("drivers", "phone", phone).get("id").getAsString();
         for (JsonElement e : server.list("orders")) {
-            if (new JsonPrimitive(driverId).equals(e.getAsJsonObject().get("driverId"))) {
+            if (new JsonPrimitive(driverId).equals(e.getAsJsonObject().get("chauffeurId"))) {
                 e.getAsJsonObject().addProperty("status", 5);
             }
         }

@@ -42,7 +42,7 @@ public class RobOrderDetailActivityTest extends AppTestBase {
         idleUntil(detail::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals(2, shadowOf(detail).getResultIntent().getIntExtra("positon", -1));
-        assertEquals("1001", server.find("orders", "id", "3001").get("driverId").getAsString());
+        assertEquals("1001", server.find("orders", "id", "3001").get("chauffeurId").getAsString());
     }
 
     @Test

@@ -110,7 +110,7 @@ public class RobOrderFragmentTest extends AppTestBase {
         assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
         JsonObject order = server.find("orders", "id", "3002");
         assertEquals(2, order.get("status").getAsInt());
-        assertEquals("1001", order.get("driverId").getAsString());
+        assertEquals("1001", order.get("chauffeurId").getAsString());
     }
 
     @Test
