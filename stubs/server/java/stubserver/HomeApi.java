@@ -131,9 +131,7 @@ public class HomeApi implements Api {
             sorted.add(e.getAsJsonObject());
         }
         sorted.sort(Comparator.comparingLong((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
-        int size = req.num("pageNum", 10);
-        int from = (req.num("pageNo", 1) - 1) * size;
-        return from < 0 || from >= sorted.size() ? new ArrayList<>() : sorted.subList(from, Math.min(from + size, sorted.size()));
+        return req.page(sorted, 10);
     }
 
     private static JsonObject entry(StubServer s, String key, Req req) {

@@ -17,9 +17,7 @@ public class MessageApi implements Api {
             String type = req.str("type");
             mine.removeIf(m -> type != null && !m.get("type").getAsString().equals(type));
             mine.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
-            int size = req.num("pageNum", 20);
-            int from = Math.min((req.num("pageNo", 1) - 1) * size, mine.size());
-            return mine.subList(from, Math.min(from + size, mine.size()));
+            return req.page(mine, 20);
         });
 
         s.on("driver/message_detail", req -> one(s, req));

@@ -88,9 +88,7 @@ public class MineApi implements Api {
         s.on("driver/weigui_detail", req -> {
             List<JsonObject> list = mine(s, "violations", req.driver().get("id").getAsString());
             list.sort(Comparator.comparingLong((JsonObject v) -> v.get("createTime").getAsLong()).reversed());
-            int size = req.num("pageNum", 10);
-            int from = Math.min(list.size(), (req.num("pageNo", 1) - 1) * size);
-            return list.subList(from, Math.min(list.size(), from + size));
+            return req.page(list, 10);
         });
 
         s.on("driver/score", req -> {

@@ -182,11 +182,8 @@ public class MoneyApi implements Api {
 
     /** Page pageNo (from 1) of pageNum items. */
     private static JsonArray page(Req req, List<JsonObject> list) {
-        int size = req.num("pageNum", 10);
         JsonArray out = new JsonArray();
-        for (int i = (req.num("pageNo", 1) - 1) * size; i >= 0 && i < list.size() && out.size() < size; i++) {
-            out.add(list.get(i));
-        }
+        req.page(list, 10).forEach(out::add);
         return out;
     }
 

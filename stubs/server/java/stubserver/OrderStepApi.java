@@ -27,10 +27,8 @@ public class OrderStepApi implements Api {
                 }
             }
             found.sort(Comparator.comparingLong((JsonObject o) -> num(o, "createTime")).reversed());
-            int size = req.num("pageNum", 10);
-            int from = Math.min((req.num("pageNo", 1) - 1) * size, found.size());
             JsonArray page = new JsonArray();
-            for (JsonObject o : found.subList(from, Math.min(from + size, found.size()))) {
+            for (JsonObject o : req.page(found, 10)) {
                 JsonObject row = o.deepCopy();
                 row.addProperty("canComplete", delivered(o));
                 page.add(row);

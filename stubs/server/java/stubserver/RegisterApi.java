@@ -5,6 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Registration, password reset, city tree, car models, the driver's qualification data. */
 public class RegisterApi implements Api {
 
@@ -58,15 +61,13 @@ public class RegisterApi implements Api {
 
         // Enabled models, pageNum a page, pageNo from 1.
         s.on("driver/carlist", req -> {
-            int size = req.num("pageNum", 10);
-            int skip = (req.num("pageNo", 1) - 1) * size;
-            JsonArray page = new JsonArray();
+            List<JsonElement> enabled = new ArrayList<>();
             for (JsonElement e : s.list("carModels")) {
-                if (!e.getAsJsonObject().get("disable").getAsBoolean() && skip-- <= 0 && page.size() < size) {
-                    page.add(e);
+                if (!e.getAsJsonObject().get("disable").getAsBoolean()) {
+                    enabled.add(e);
                 }
             }
-            return page;
+            return req.page(enabled, 10);
         });
 
         // A city of the tree, an enabled model, the nine photos (types 0-8) in the image store; then under review.

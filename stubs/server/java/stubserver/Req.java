@@ -11,6 +11,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -73,6 +74,13 @@ public class Req {
     public int num(String name, int missing) {
         String v = str(name);
         return v == null || v.isEmpty() ? missing : (int) Double.parseDouble(v);
+    }
+
+    /** Page pageNo (from 1) of pageNum items; pageNum defaults to size. */
+    public <T> List<T> page(List<T> all, int size) {
+        int n = num("pageNum", size);
+        int from = Math.min(Math.max((num("pageNo", 1) - 1) * n, 0), all.size());
+        return all.subList(from, Math.min(from + n, all.size()));
     }
 
     /** The parameter parsed as a JSON object (form fields that carry JSON text), or null. */

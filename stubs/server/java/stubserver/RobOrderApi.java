@@ -1,12 +1,13 @@
 // Stand-in for the app's backend server: the grab-order hall and the driver's deposit.
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -21,19 +22,17 @@ public class RobOrderApi implements Api {
         s.on("driver/roborder_list", req -> {
             req.driver();
             String from = req.str("originAddress"), to = req.str("destination");
-            int size = req.num("pageNum", 20), skip = (req.num("pageNo", 1) - 1) * size;
-            JsonArray page = new JsonArray();
+            List<JsonObject> open = new ArrayList<>();
             for (JsonElement e : s.list("orders")) {
                 JsonObject o = e.getAsJsonObject();
-                if (o.get("status").getAsInt() == 1 && o.has("receivingTime") && has(o, "shipCity", from) && has(o, "destinationCity", to)
-                        && skip-- <= 0 && page.size() < size) {
+                if (o.get("status").getAsInt() == 1 && o.has("receivingTime") && has(o, "shipCity", from) && has(o, "destinationCity", to)) {
                     JsonObject row = o.deepCopy();
                     long left = (o.get("receivingTime").getAsLong() - System.currentTimeMillis()) / 1000;
                     row.addProperty("receivingOverTime", Math.max(0, left));
-                    page.add(row);
+                    open.add(row);
                 }
             }
-            return page;
+            return req.page(open, 20);
         });
 
         s.on("driver/roborder_info", req -> {

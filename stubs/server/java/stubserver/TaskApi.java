@@ -1,7 +1,6 @@
 // Stand-in for the app's backend server: orders assigned to a driver.
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -38,16 +37,14 @@ public class TaskApi implements Api {
                 }
             }
             mine.sort((a, b) -> Long.compare(b.get("enterHallTime").getAsLong(), a.get("enterHallTime").getAsLong()));
-            int size = req.num("pageNum", 20);
-            int from = Math.min((req.num("pageNo", 1) - 1) * size, mine.size());
-            return mine.subList(from, Math.min(from + size, mine.size()));
+            return req.page(mine, 20);
         });
 
         s.on("driver/driver_list", req -> {
             JsonObject me = req.driver();
             String name = req.str("name");
             String phone = req.str("phone");
-            JsonArray out = new JsonArray();
+            List<JsonObject> out = new ArrayList<>();
             for (JsonElement e : s.list("drivers")) {
                 JsonObject d = e.getAsJsonObject();
                 if (d != me && d.get("enterpriseName").equals(me.get("enterpriseName"))
@@ -61,13 +58,7 @@ public class TaskApi implements Api {
                     out.add(row);
                 }
             }
-            int size = req.num("pageNum", 20);
-            int from = (req.num("pageNo", 1) - 1) * size;
-            JsonArray page = new JsonArray();
-            for (int i = from; i < Math.min(from + size, out.size()); i++) {
-                page.add(out.get(i));
-            }
-            return page;
+            return req.page(out, 20);
         });
 
         s.on("driver/zhuangpai_order", req -> {
