@@ -1,11 +1,10 @@
 // Stand-in for the app's backend server: the image store (OSS upload).
 package stubserver;
 
-import java.io.FileNotFoundException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The image store: keeps uploaded files in memory and serves them back. */
+/** The image store: keeps uploaded files in memory and serves them back, with the seed's own files. */
 public class FileApi implements Api {
 
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -23,12 +22,10 @@ public class FileApi implements Api {
             return s.url("files/" + name);
         });
 
+        // Uploads, else the files the seed names (stubs/server/files).
         s.on("files/", req -> {
             byte[] bytes = files.get(req.path().substring("files/".length()));
-            if (bytes == null) {
-                throw new FileNotFoundException(req.path());
-            }
-            return bytes;
+            return bytes != null ? bytes : StubServer.resource(req.path());
         });
     }
 }

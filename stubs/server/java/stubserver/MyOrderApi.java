@@ -20,7 +20,7 @@ public class MyOrderApi implements Api {
                 return Reply.fail("订单未完成，不能评价");
             }
             int evaluated = num(order, "evaluationStatus");
-            if (evaluated >= 2) {
+            if (evaluated != 0) {
                 return Reply.fail("该订单已评价");
             }
             if (score < 2 || score > 10) {
@@ -34,7 +34,7 @@ public class MyOrderApi implements Api {
             e.add("accessoryList", req.params().has("accessoryList") ? req.params().get("accessoryList") : new JsonArray());
             e.addProperty("createTime", System.currentTimeMillis());
             s.list("enterpriseEvaluations").add(e);
-            order.addProperty("evaluationStatus", evaluated == 1 ? 3 : 2);
+            order.addProperty("evaluationStatus", 1);
             return null;
         });
     }

@@ -11,9 +11,10 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Open orders (status 1) are grabbed by one driver (status 2, chauffeurId). The time left to grab
- * runs until the order's receivingTime. A driver's deposit is paid when it reaches platformDeposit;
- * payments are kept in "payments" (state 0 unpaid or under review, 1 paid).
+ * Open orders (status 1, no driver) are grabbed by one driver (status 2, chauffeurId). The time
+ * left to grab runs until the order's receivingTime; the hall lists them until then. A driver's
+ * deposit is paid when it reaches platformDeposit; payments are kept in "payments" (state 0 unpaid
+ * or under review, 1 paid).
  */
 public class RobOrderApi implements Api {
 
@@ -25,10 +26,11 @@ public class RobOrderApi implements Api {
             List<JsonObject> open = new ArrayList<>();
             for (JsonElement e : s.list("orders")) {
                 JsonObject o = e.getAsJsonObject();
-                if (o.get("status").getAsInt() == 1 && o.has("receivingTime") && has(o, "shipCity", from) && has(o, "destinationCity", to)) {
+                long left = o.has("receivingTime") ? (o.get("receivingTime").getAsLong() - System.currentTimeMillis()) / 1000 : 0;
+                if (o.get("status").getAsInt() == 1 && (!o.has("chauffeurId") || o.get("chauffeurId").isJsonNull()) && left > 0
+                        && has(o, "shipCity", from) && has(o, "destinationCity", to)) {
                     JsonObject row = o.deepCopy();
-                    long left = (o.get("receivingTime").getAsLong() - System.currentTimeMillis()) / 1000;
-                    row.addProperty("receivingOverTime", Math.max(0, left));
+                    row.addProperty("receivingOverTime", left);
                     open.add(row);
                 }
             }
@@ -54,9 +56,7 @@ public class RobOrderApi implements Api {
             if (due(s, driver) > 0) {
                 return Reply.fail("请先缴纳押金");
             }
-            order.addProperty("status", 2);
-            order.addProperty("chauffeurId", driver.get("id").getAsString());
-            order.addProperty("acceptTime", new SimpleDateFormat("M月d日 HH:mm").format(new Date()));
+            grab(order, driver);
             return null;
         });
 
@@ -97,6 +97,13 @@ public class RobOrderApi implements Api {
             req.driver();
             return s.data().get("platformBank");
         });
+    }
+
+    /** The order is the driver's, waiting to be loaded. */
+    static void grab(JsonObject order, JsonObject driver) {
+        order.addProperty("status", 2);
+        order.addProperty("chauffeurId", driver.get("id").getAsString());
+        order.addProperty("acceptTime", new SimpleDateFormat("M月d日 HH:mm").format(new Date()));
     }
 
     private static boolean has(JsonObject order, String field, String city) {

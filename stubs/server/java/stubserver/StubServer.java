@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
@@ -155,7 +156,7 @@ public class StubServer {
             out = handler.handle(new Req(this, ex, path));
         } catch (Reply r) {
             out = r;
-        } catch (FileNotFoundException e) {
+        } catch (FileNotFoundException | NoSuchFileException e) {
             code = 404;
             out = Reply.fail("not found: " + path);
         } catch (Exception e) {

@@ -9,9 +9,9 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Assigned orders ("tasks", one record per assignment): status 1 waits to be taken within
- * receivingOverTime minutes of enterHallTime (set at start when missing); 2 taken, 3 handed on,
- * 4 rejected.
+ * Assigned orders ("tasks", one record per assignment, its id the order's): status 1 waits to be
+ * taken within receivingOverTime minutes of enterHallTime (set at start when missing); 2 taken,
+ * 3 handed on, 4 rejected.
  */
 public class TaskApi implements Api {
 
@@ -31,7 +31,9 @@ public class TaskApi implements Api {
                 Long left = left(t);
                 if (t.get("chauffeurId").getAsString().equals(me) && t.get("status").getAsInt() == 1
                         && (left == null || left > 0)) {
-                    JsonObject row = t.deepCopy();
+                    JsonObject order = s.find("orders", "id", t.get("id").getAsString());
+                    JsonObject row = order == null ? new JsonObject() : order.deepCopy();
+                    t.entrySet().forEach(f -> row.add(f.getKey(), f.getValue()));
                     row.addProperty("takeOrderOverTime", left);
                     mine.add(row);
                 }
@@ -51,9 +53,14 @@ public class TaskApi implements Api {
                         && (name == null || d.get("name").getAsString().contains(name))
                         && (phone == null || d.get("phone").getAsString().contains(phone))) {
                     JsonObject row = new JsonObject();
-                    for (String k : new String[] {"id", "name", "phone", "headImage", "age", "workAge", "score"}) {
+                    for (String k : new String[] {"id", "name", "phone", "headImage", "age", "workAge"}) {
                         row.add(k, d.get(k));
                     }
+                    int score = 0;
+                    for (JsonElement r : s.list("scores")) {
+                        score += d.get("id").equals(r.getAsJsonObject().get("driverId")) ? r.getAsJsonObject().get("score").getAsInt() : 0;
+                    }
+                    row.addProperty("score", score);
                     row.addProperty("orderNumber", count(s, d.get("id").getAsString(), 2));
                     out.add(row);
                 }
@@ -85,7 +92,7 @@ public class TaskApi implements Api {
         });
     }
 
-    /** Takes the driver's assigned task with that id; null when the id is no task of the driver's. */
+    /** Takes the driver's assigned task with that id, and its order; null when the id is no task of the driver's. */
     static Reply take(StubServer s, JsonObject me, String id, int due) {
         for (JsonElement e : s.list("tasks")) {
             JsonObject t = e.getAsJsonObject();
@@ -99,6 +106,10 @@ public class TaskApi implements Api {
                 }
                 t.addProperty("status", 2);
                 t.addProperty("jiedantime", System.currentTimeMillis());
+                JsonObject order = s.find("orders", "id", id);
+                if (order != null) {
+                    RobOrderApi.grab(order, me);
+                }
                 return Reply.ok(null);
             }
         }

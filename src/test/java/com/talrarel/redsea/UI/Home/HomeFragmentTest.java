@@ -57,7 +57,7 @@ public class HomeFragmentTest extends AppTestBase {
 
     /** A newly assigned task of the driver's. */
     private static void task(String id) {
-        JsonObject t = server.find("tasks", "id", "T1").deepCopy();
+        JsonObject t = server.find("tasks", "id", "3701").deepCopy();
         t.addProperty("id", id);
         server.list("tasks").add(t);
     }

@@ -70,7 +70,7 @@ public class MessageListActivityTest extends AppTestBase {
         assertEquals("企业指派", title.getText().toString());
         assertEquals(DateUtil.getDateTime2(1765000000000L), ((TextView) a.findViewById(R.id.tv_time)).getText().toString());
         WebView web = a.findViewById(R.id.tvdesc);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("<b>示例运输有限公司</b>指派给您"));
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("示例运输有限公司指派给您"));
     }
 
     @Test

@@ -62,7 +62,7 @@ public class MyTaskActivityTest extends AppTestBase {
     }
 
     static JsonObject task(String id, String driver, int minutes, long ago) {
-        JsonObject t = server.find("tasks", "id", "T1").deepCopy();
+        JsonObject t = server.find("tasks", "id", "3701").deepCopy();
         t.addProperty("id", id);
         t.addProperty("assignLogId", "L" + id);
         t.addProperty("chauffeurId", driver);
@@ -115,8 +115,8 @@ public class MyTaskActivityTest extends AppTestBase {
         Seen seen = new Seen();
         EventBus.getDefault().register(seen);
         MyTaskActivity a = open("13800000001");
-        row(a, "T1").findViewById(R.id.tv_status).performClick();
-        idleUntil(() -> pos(a, "T1") < 0);
+        row(a, "3701").findViewById(R.id.tv_status).performClick();
+        idleUntil(() -> pos(a, "3701") < 0);
         EventBus.getDefault().unregister(seen);
         assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, seen.events);
@@ -138,7 +138,7 @@ public class MyTaskActivityTest extends AppTestBase {
     @Test
     public void reassignHandsTheTaskToTheChosenDriver() {
         MyTaskActivity a = open("13800000001");
-        row(a, "T3").findViewById(R.id.tv_zhuanpai).performClick();
+        row(a, "3802").findViewById(R.id.tv_zhuanpai).performClick();
         ShadowActivity.IntentForResult sent = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(101, sent.requestCode);
         assertEquals("L3", sent.intent.getStringExtra("assignLogId"));
@@ -154,6 +154,7 @@ public class MyTaskActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         View driver = c.rv_driverlist.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("138****0002", ((TextView) driver.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("35岁", ((TextView) driver.findViewById(R.id.tv_age)).getText().toString());
         driver.findViewById(R.id.rootView).performClick();
         confirm();
         idleUntil(c::isFinishing);
@@ -163,7 +164,7 @@ public class MyTaskActivityTest extends AppTestBase {
         assertEquals("张建国", handed.get("sourceStr").getAsString());
 
         shadowOf(a).receiveResult(sent.intent, 101, shadowOf(c).getResultIntent());
-        assertEquals(-1, pos(a, "T3"));
+        assertEquals(-1, pos(a, "3802"));
     }
 
     @Test
@@ -176,9 +177,9 @@ public class MyTaskActivityTest extends AppTestBase {
     @Test
     public void rejectAfterConfirmRemovesTheRow() {
         MyTaskActivity a = open("13800000001");
-        row(a, "T2").findViewById(R.id.tv_zhuanpai).performClick();
+        row(a, "3801").findViewById(R.id.tv_zhuanpai).performClick();
         confirm();
-        idleUntil(() -> pos(a, "T2") < 0);
+        idleUntil(() -> pos(a, "3801") < 0);
         assertEquals("拒接任务成功", ShadowToast.getTextOfLatestToast());
         assertEquals(4, server.find("tasks", "assignLogId", "L2").get("status").getAsInt());
     }

@@ -38,6 +38,6 @@ public class QiYePingJiaActivityTest extends AppTestBase {
         assertEquals(6, evaluation.get("score").getAsInt());
         assertEquals("准时送达", evaluation.get("remark").getAsString());
         assertTrue(evaluation.getAsJsonArray("accessoryList").get(0).getAsString().startsWith(server.url("files/")));
-        assertEquals(2, server.find("orders", "id", "3705").get("evaluationStatus").getAsInt());
+        assertEquals(1, server.find("orders", "id", "3705").get("evaluationStatus").getAsInt());
     }
 }

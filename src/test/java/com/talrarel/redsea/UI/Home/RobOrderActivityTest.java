@@ -18,7 +18,7 @@ public class RobOrderActivityTest extends AppTestBase {
     public void rowGrabbedInTheDetailLeavesTheList() {
         login("13800000001");
         RobOrderActivity list = Robolectric.buildActivity(RobOrderActivity.class).setup().get();
-        int open = (int) server.list("orders").asList().stream().filter(o -> o.getAsJsonObject().get("status").getAsInt() == 1 && o.getAsJsonObject().has("receivingTime")).count();
+        int open = 3; // the seed's hall: 3001-3003; assigned orders and those past their grab time stay out
         idleUntil(() -> list.orderBeanList.size() == open);
         RobOrderFragmentTest.row(list.rv_annolist, 1).findViewById(R.id.tv_detail).performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();

@@ -111,6 +111,10 @@ public class RobOrderFragmentTest extends AppTestBase {
         JsonObject order = server.find("orders", "id", "3002");
         assertEquals(2, order.get("status").getAsInt());
         assertEquals("1001", order.get("chauffeurId").getAsString());
+
+        MyOrderFragment orders = MyOrderFragmentTest.open("13800000001");
+        int at = MyOrderFragmentTest.ids(orders).indexOf("3002");
+        assertEquals("待装货", MyOrderFragmentTest.row(orders, at, R.id.tv_status).getText().toString());
     }
 
     @Test
