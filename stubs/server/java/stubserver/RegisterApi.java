@@ -71,8 +71,12 @@ public class RegisterApi implements Api {
         });
 
         // A city of the tree, an enabled model, the nine photos (types 0-8) in the image store; then under review.
+        // The full-time entry sends the driver's phone instead of a token.
         s.on("driver/driver_data", req -> {
-            JsonObject driver = req.driver();
+            JsonObject driver = req.str("phone") == null ? req.driver() : s.find("drivers", "phone", req.str("phone"));
+            if (driver == null) {
+                return Reply.fail("该手机号尚未注册");
+            }
             if (!isCity(s.list("cities"), req.num("cityId", -1))) {
                 return Reply.fail("请选择城市");
             }

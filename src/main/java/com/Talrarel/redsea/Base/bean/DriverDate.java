@@ -18,6 +18,7 @@ public class DriverDate {
     private Integer workAge;
     private String idNumber;
     private String remark;
+    private String phone;
 
     @Data
     public static class AccessoryListBean {

@@ -501,7 +501,9 @@ Long endCreateTime;
                 arrive(bean);
                 break;
             case 3:
-                pick(bean);
+                Intent pickUp = new Intent(getActivity(), PickUpConfirmActivity.class);
+                pickUp.putExtra("orderId", bean.getId());
+                startActivity(pickUp);
                 break;
             case 4:
                 complete(bean);

@@ -84,6 +84,7 @@ public class MyTaskActivity  extends BaseMapActivity {
         // status check sets first is always overwritten.
         @Override
         protected void convert(BaseViewHolder helper, MyTaskBean orderBean) {
+            getStatus(helper.getView(R.id.tv_status), orderBean.getStatus());
             if(orderBean.getStatus()==1){
                 helper.getView(R.id.ll_countdowntime).setVisibility(View.VISIBLE);
             }else{

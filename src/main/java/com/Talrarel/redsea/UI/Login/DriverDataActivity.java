@@ -395,6 +395,7 @@ public class DriverDataActivity extends BaseActivity implements TakePhoto.TakeRe
         // driverDate must exist before the city and car requests return, since their callbacks
         // preselect ids on it.
         driverDate = new DriverDate();
+        driverDate.setPhone(getIntent().getStringExtra("phone"));
         GetCityList();
         GetCarList(1);
         initTitleView(id_title);

@@ -104,6 +104,14 @@ public class LoginActivitybackup extends BaseMapActivity {
 
     }
 
+    @OnClick(R.id.tv_forgetpwd)
+    public void tv_forgetpwd() {
+        Intent intent = new Intent(LoginActivitybackup.this, ForgetPwdActivity.class);
+        intent.putExtra("phone", et_phonenumber.getText().toString().trim());
+        intent.putExtra("forgetpwd", true);
+        startActivityForResult(intent, 101);
+    }
+
     @OnClick(R.id.tv_login)
     public void tv_login() {
         Login();

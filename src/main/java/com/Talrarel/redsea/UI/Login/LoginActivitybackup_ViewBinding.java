@@ -35,6 +35,8 @@ public class LoginActivitybackup_ViewBinding implements Unbinder {
 
     private View view7f080345;
 
+    private View view7f080335;
+
     @UiThread
     public LoginActivitybackup_ViewBinding(LoginActivitybackup target) {
         // Binds against the activity's whole window.
@@ -100,6 +102,14 @@ public class LoginActivitybackup_ViewBinding implements Unbinder {
                 target.tv_login();
             }
         });
+        view = Utils.findRequiredView(source, R.id.tv_forgetpwd, "method 'tv_forgetpwd'");
+        view7f080335 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.tv_forgetpwd();
+            }
+        });
     }
 
     @Override
@@ -127,5 +137,7 @@ public class LoginActivitybackup_ViewBinding implements Unbinder {
         view7f08036c = null;
         view7f080345.setOnClickListener(null);
         view7f080345 = null;
+        view7f080335.setOnClickListener(null);
+        view7f080335 = null;
     }
 }

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.Talrarel.summerbase.BaseActivity;
 import com.Talrarel.summerbase.Utils.JsonUtil;
+import com.Talrarel.summerbase.Utils.MMKVUtil;
 import com.Talrarel.summerbase.Utils.net.bean.RequestBean;
 import com.Talrarel.summerbase.Utils.net.bean.ResponseBean;
 import com.Talrarel.summerbase.Utils.net.callback.SimpleCallBack;
@@ -46,6 +47,7 @@ import com.sl.utakephoto.manager.UTakePhoto;
 import com.talrarel.redsea.Base.UrlConstant;
 import com.talrarel.redsea.Base.eventBus.UpdateUserInfo;
 import com.talrarel.redsea.R;
+import com.talrarel.redsea.UI.Login.ForgetPwdActivity;
 import com.talrarel.redsea.UI.Mine.BindPhoneActivity;
 import com.talrarel.redsea.UI.Mine.TiXianSettingActivity;
 import com.yanzhenjie.permission.Action;
@@ -220,6 +222,12 @@ public class AccotunSettingActivity extends BaseActivity implements TakePhoto.Ta
     @OnClick(R.id.ll_bindphone)
     public void ll_bindphone() {
         startActivity(new Intent(this, BindPhoneActivity.class));
+    }
+
+    //修改密码
+    @OnClick(R.id.ll_changepwd)
+    public void ll_changepwd() {
+        startActivity(new Intent(this, ForgetPwdActivity.class).putExtra("phone", MMKVUtil.getString("phone")));
     }
 
     @Override

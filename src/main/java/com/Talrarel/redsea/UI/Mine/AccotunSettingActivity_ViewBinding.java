@@ -10,20 +10,22 @@ import com.Talrarel.summerbase.widget.titleview.CommonTitleView;
 import com.talrarel.redsea.R;
 
 /**
- * Butter Knife binding for AccotunSettingActivity: sets id_title and routes taps on three rows
+ * Butter Knife binding for AccotunSettingActivity: sets id_title and routes taps on four rows
  * to the activity methods of the same names.
  */
 public class AccotunSettingActivity_ViewBinding implements Unbinder {
   private AccotunSettingActivity target;
 
   /**
-   * The three clicked views are kept only so unbind can detach their listeners.
+   * The four clicked views are kept only so unbind can detach their listeners.
    */
   private View view2131296315;
 
   private View view2131296316;
 
   private View view2131296314;
+
+  private View view2131296313;
 
   public AccotunSettingActivity_ViewBinding(AccotunSettingActivity target) {
     // Looks views up from the window's decor view, so it must run after the content view is set,
@@ -62,6 +64,14 @@ public class AccotunSettingActivity_ViewBinding implements Unbinder {
         target.ll_bindphone();
       }
     });
+    view = Utils.findRequiredView(source, R.id.ll_changepwd, "method 'll_changepwd'");
+    view2131296313 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.ll_changepwd();
+      }
+    });
   }
 
   @Override
@@ -79,5 +89,7 @@ public class AccotunSettingActivity_ViewBinding implements Unbinder {
     view2131296316 = null;
     view2131296314.setOnClickListener(null);
     view2131296314 = null;
+    view2131296313.setOnClickListener(null);
+    view2131296313 = null;
   }
 }

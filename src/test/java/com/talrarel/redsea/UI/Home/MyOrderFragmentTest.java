@@ -179,7 +179,7 @@ public class MyOrderFragmentTest extends AppTestBase {
         for (int i = 1; i < 6; i++) {
             assertEquals(labels[i - 1], row(fragment, i, R.id.tv_status).getText().toString());
         }
-        for (int i = 5; i >= 3; i--) {
+        for (int i = 5; i >= 4; i--) {
             int position = i;
             String before = labels[i - 1];
             row(fragment, i, R.id.tv_status).performClick();
@@ -187,9 +187,12 @@ public class MyOrderFragmentTest extends AppTestBase {
         }
         assertEquals(2, server.find("orders", "id", "3701").get("status").getAsInt());
         assertEquals(3, server.find("orders", "id", "3702").get("status").getAsInt());
-        assertEquals(4, server.find("orders", "id", "3703").get("status").getAsInt());
 
         MainActivity main = (MainActivity) fragment.getActivity();
+        row(fragment, 3, R.id.tv_status).performClick();
+        Intent pickUp = shadowOf(main).getNextStartedActivity();
+        assertEquals(PickUpConfirmActivity.class.getName(), pickUp.getComponent().getClassName());
+        assertEquals("3703", pickUp.getStringExtra("orderId"));
         row(fragment, 2, R.id.tv_status).performClick();
         idleUntil(() -> "还有未送达的货物".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());

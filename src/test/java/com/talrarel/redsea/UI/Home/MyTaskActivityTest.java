@@ -115,7 +115,9 @@ public class MyTaskActivityTest extends AppTestBase {
         Seen seen = new Seen();
         EventBus.getDefault().register(seen);
         MyTaskActivity a = open("13800000001");
-        row(a, "3701").findViewById(R.id.tv_status).performClick();
+        TextView take = row(a, "3701").findViewById(R.id.tv_status);
+        assertEquals("接单", take.getText().toString());
+        take.performClick();
         idleUntil(() -> pos(a, "3701") < 0);
         EventBus.getDefault().unregister(seen);
         assertEquals("接单成功", ShadowToast.getTextOfLatestToast());

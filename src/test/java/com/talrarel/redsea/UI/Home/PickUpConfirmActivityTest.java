@@ -4,8 +4,9 @@ import static com.talrarel.redsea.UI.Home.MyOrderFragmentTest.item;
 import static com.talrarel.redsea.UI.Home.MyOrderFragmentTest.pickPhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talrarel.redsea.AppTestBase;
@@ -27,10 +28,13 @@ public class PickUpConfirmActivityTest extends AppTestBase {
 
     @Test
     public void goodsPhotosAreUploadedThenSentWithThePickUp() throws Exception {
-        login("13800000001");
+        MyOrderFragment orders = MyOrderFragmentTest.open("13800000001");
+        TextView picked = MyOrderFragmentTest.row(orders, 3, R.id.tv_status);
+        assertEquals("已取货", picked.getText().toString());
+        picked.performClick();
         EventBus.getDefault().register(this);
         PickUpConfirmActivity activity = Robolectric.buildActivity(PickUpConfirmActivity.class,
-                new Intent().putExtra("orderId", "3703")).setup().get();
+                shadowOf(orders.getActivity()).getNextStartedActivity()).setup().get();
         for (int i = 1; i <= 2; i++) {
             pickPhoto(activity, item(activity.rv_gridview1, i - 1, R.id.rl_itemview));
             int photos = i;
@@ -45,5 +49,6 @@ public class PickUpConfirmActivityTest extends AppTestBase {
         assertEquals(4, order.get("status").getAsInt());
         assertEquals(2, order.getAsJsonArray("goodsImageList").size());
         assertTrue(order.getAsJsonArray("goodsImageList").get(1).getAsString().startsWith(server.url("files/")));
+        idleUntil(() -> "配送中".equals(MyOrderFragmentTest.row(orders, 3, R.id.tv_status).getText().toString()));
     }
 }

@@ -67,18 +67,15 @@ public class DriverDataActivityTest extends AppTestBase {
         }
     }
 
-    private static DriverDataActivity open() {
-        DriverDataActivity activity = Robolectric.buildActivity(DriverDataActivity.class).setup().get();
+    private static DriverDataActivity open(Intent intent) {
+        DriverDataActivity activity = Robolectric.buildActivity(DriverDataActivity.class, intent).setup().get();
         idleUntil(() -> ((TextView) activity.findViewById(R.id.sp_province)).length() > 0
                 && ((TextView) activity.findViewById(R.id.sp_drivertypelist)).length() > 0);
         return activity;
     }
 
-    @Test
-    public void submittedDataWithNinePhotosOpensTheMineTab() throws Exception {
-        login("13800000002");
-        EventBus.getDefault().register(this);
-        DriverDataActivity activity = open();
+    /** Fills the form: the second city and car model, the numbers and nine photos. */
+    private static void fill(DriverDataActivity activity) throws Exception {
         pick(activity, R.id.sp_province, 1);
         pick(activity, R.id.sp_city, 1);
         pick(activity, R.id.sp_drivertypelist, 1);
@@ -100,6 +97,14 @@ public class DriverDataActivityTest extends AppTestBase {
             int slot = i;
             idleUntil(() -> activity.pathlist.get(slot).length() > 0);
         }
+    }
+
+    @Test
+    public void submittedDataWithNinePhotosOpensTheMineTab() throws Exception {
+        login("13800000002");
+        EventBus.getDefault().register(this);
+        DriverDataActivity activity = open(new Intent());
+        fill(activity);
         click(activity, R.id.tv_submit);
         idleUntil(activity::isFinishing);
 
@@ -118,7 +123,7 @@ public class DriverDataActivityTest extends AppTestBase {
     @Test
     public void cityPickedFirstAndAMissingIdNumberSendNothing() {
         login("13800000001");
-        DriverDataActivity activity = open();
+        DriverDataActivity activity = open(new Intent());
         pick(activity, R.id.sp_city, 1);
         click(activity, R.id.tv_submit);
         assertEquals("请输入身份证号", ShadowToast.getTextOfLatestToast());
@@ -128,5 +133,26 @@ public class DriverDataActivityTest extends AppTestBase {
         EventBus.getDefault().unregister(this);
         assertEquals(4, opened);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fullTimeEntrySendsTheDataForTheTypedPhone() throws Exception {
+        AllTimeDriverRegisterActivity entry = Robolectric.buildActivity(AllTimeDriverRegisterActivity.class).setup().get();
+        type(entry, R.id.et_phonenumber, "13800000009");
+        click(entry, R.id.tv_login);
+        DriverDataActivity activity = open(shadowOf(entry).getNextStartedActivity());
+        fill(activity);
+        click(activity, R.id.tv_submit);
+        idleUntil(() -> "该手机号尚未注册".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(entry, R.id.et_phonenumber, "13800000005");
+        click(entry, R.id.tv_login);
+        DriverDataActivity known = open(shadowOf(entry).getNextStartedActivity());
+        fill(known);
+        click(known, R.id.tv_submit);
+        idleUntil(known::isFinishing);
+        JsonObject driver = server.find("drivers", "phone", "13800000005");
+        assertEquals("c2", driver.get("carModelId").getAsString());
+        assertEquals(9, driver.getAsJsonArray("accessoryList").size());
     }
 }
