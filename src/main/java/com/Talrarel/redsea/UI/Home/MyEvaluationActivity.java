@@ -227,7 +227,13 @@ public class MyEvaluationActivity extends BaseActivity {
             ((TextView) helper.getView(R.id.tv_content)).setText(""+item.getRemark());
             ((TextView) helper.getView(R.id.tv_time)).setText(DateUtil.getDateTime5(item.getCreateTime()));
             // Item scores use a 10-point scale: each 2 points lights one star, so 7 lights three.
-            // A null score leaves the stars as the layout sets them.
+            // All five stars are grayed first, as the pictures are hidden below, so a recycled
+            // holder does not keep a previous item's stars.
+            ((ImageView) helper.getView(R.id.iv_star1)).setImageResource(R.drawable.bigstar_gray);
+            ((ImageView) helper.getView(R.id.iv_star2)).setImageResource(R.drawable.bigstar_gray);
+            ((ImageView) helper.getView(R.id.iv_star3)).setImageResource(R.drawable.bigstar_gray);
+            ((ImageView) helper.getView(R.id.iv_star4)).setImageResource(R.drawable.bigstar_gray);
+            ((ImageView) helper.getView(R.id.iv_star5)).setImageResource(R.drawable.bigstar_gray);
             if(item.getOutcomeSatisfactionScore()!=null){
                 if(item.getOutcomeSatisfactionScore()>=2){
                     ((ImageView) helper.getView(R.id.iv_star1)).setImageResource(R.drawable.bigstar_yellow);

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Filter of the my-orders list: car model, name, address, remark and a created-time range,
- * returned as extras. Model id "0" stands for every model.
+ * returned as extras. Model id "0" stands for every model; 重置 empties every field.
  */
 public class SelectOrderActivity extends BaseActivity {
     NiceSpinner sp_cartype;
@@ -69,6 +69,7 @@ public class SelectOrderActivity extends BaseActivity {
         tv_begintime.setOnClickListener(v -> pickDate(true));
         tv_endtime.setOnClickListener(v -> pickDate(false));
         findViewById(R.id.tv_confirm).setOnClickListener(v -> confirm());
+        findViewById(R.id.tv_reset).setOnClickListener(v -> reset());
         getCarList(intent.getStringExtra("carModelId"));
     }
 
@@ -119,6 +120,18 @@ public class SelectOrderActivity extends BaseActivity {
             }
         });
         picker.show();
+    }
+
+    public void reset() {
+        if (carIdList.size() > 0) {
+            sp_cartype.setSelectedIndex(0);
+        }
+        et_name.setText("");
+        et_address.setText("");
+        et_remark.setText("");
+        beginCreateTime = endCreateTime = 0;
+        tv_begintime.setText("");
+        tv_endtime.setText("");
     }
 
     public void confirm() {

@@ -43,6 +43,11 @@ public class MyEvaluationActivityTest extends AppTestBase {
         assertEquals(4, yellow(row));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_picture2).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.iv_picture3).getVisibility());
+
+        click(a.findViewById(R.id.tv_year));
+        pickMonth(2025, 5);
+        idleUntil(() -> "态度一般".equals(((TextView) row.findViewById(R.id.tv_content)).getText().toString()));
+        assertEquals(2, yellow(row));
     }
 
     private static int yellow(View root) {

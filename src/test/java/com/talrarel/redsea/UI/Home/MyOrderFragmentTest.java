@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.Talrarel.summerbase.Utils.MMKVUtil;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.talrarel.redsea.AppTestBase;
 import com.talrarel.redsea.Base.bean.OrderBean;
@@ -88,6 +89,7 @@ public class MyOrderFragmentTest extends AppTestBase {
         MyOrderFragment fragment = open("13800000001");
         String all = "[3706, 3705, 3704, 3703, 3702, 3701]";
         assertEquals(all, ids(fragment).toString());
+        assertEquals(TabLayout.MODE_SCROLLABLE, fragment.tb_choose.getTabMode());
         selectTab(fragment, 4, "[3705]");
         selectTab(fragment, 5, "[3706]");
         selectTab(fragment, 0, all);
@@ -222,9 +224,13 @@ public class MyOrderFragmentTest extends AppTestBase {
         shadowOf(main).receiveResult(select.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
         idleUntil(() -> ids(fragment).toString().equals("[3703]"));
         fragment.getView().findViewById(R.id.ll_select).performClick();
-        select = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals("c2", select.intent.getStringExtra("carModelId"));
-        shadowOf(main).receiveResult(select.intent, Activity.RESULT_OK, new Intent().putExtra("name", ""));
+        ShadowActivity.IntentForResult again = shadowOf(main).getNextStartedActivityForResult();
+        SelectOrderActivity picked = Robolectric.buildActivity(SelectOrderActivity.class, again.intent).setup().get();
+        idleUntil(() -> picked.sp_cartype.getSelectedIndex() == 2);
+        assertEquals("2025-12-08", picked.tv_begintime.getText().toString());
+        picked.findViewById(R.id.tv_reset).performClick();
+        picked.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(main).receiveResult(again.intent, shadowOf(picked).getResultCode(), shadowOf(picked).getResultIntent());
         idleUntil(() -> fragment.orderBeanList.size() == 6);
     }
 

@@ -23,6 +23,7 @@ public class TiXianJiLuActivityTest extends AppTestBase {
         TextView total = a.findViewById(R.id.tv_allmoney);
         idleUntil(() -> total.length() > 0);
         assertEquals("0.0", total.getText().toString());
+        assertEquals("当月提现", ((TextView) a.findViewById(R.id.tv_monthincome)).getText().toString());
 
         click(a.findViewById(R.id.tv_year));
         pickMonth(2025, 6);

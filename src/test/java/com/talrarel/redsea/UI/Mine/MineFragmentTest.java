@@ -1,12 +1,14 @@
 package com.talrarel.redsea.UI.Mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -87,6 +89,7 @@ public class MineFragmentTest extends AppTestBase {
         login("13800000002");
         FragmentActivity main = mineTab();
         idleUntil(() -> text(main, R.id.tv_shenhestatus).equals("审核驳回"));
+        assertNotNull(((ImageView) main.findViewById(R.id.iv_head)).getDrawable());
         tap(main.findViewById(R.id.ll_mydeposit));
         assertEquals(PayDepActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         tap(main.findViewById(R.id.ll_driverregister));
