@@ -114,6 +114,15 @@ public class StubServer {
         routes.put(path, handler);
     }
 
+    /** Answers the next request to path with a failure, then hands on to its handler again. */
+    public void failOnce(String path) {
+        Api.Handler handler = routes.get(path);
+        on(path, req -> {
+            on(path, handler);
+            throw Reply.fail("服务器繁忙");
+        });
+    }
+
     public String lastCode(String phone) {
         return codes.get(phone);
     }
