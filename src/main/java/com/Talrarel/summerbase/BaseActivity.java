@@ -193,6 +193,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissDialog();
         // Unregisters only when initEventBus(true) was called, matching the register.
         if (this.initEventBus) {
             EventBus.getDefault().unregister(this);

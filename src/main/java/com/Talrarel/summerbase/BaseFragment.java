@@ -123,10 +123,13 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view and its ButterKnife binding are created once per fragment instance and
-        // reused when the view is re-created, for example on return from the back stack.
+        // The inflated view is created once per fragment instance and reused when the view is
+        // re-created, for example on return from the back stack; onDestroyView unbound it, so it
+        // is bound again.
         if (this.viewContent == null) {
             this.viewContent = inflater.inflate(getContentView(), container, false);
+        }
+        if (this.unbinder == null) {
             this.unbinder = ButterKnife.bind(this, this.viewContent);
         }
         // the cached view may still be attached to a previous container

@@ -150,6 +150,9 @@ public class AgreementPopWindow extends PopupWindow {
             @Override
             public void onClick(View v) {
                 dismiss();
+                WindowManager.LayoutParams lp = mcontext.getWindow().getAttributes();
+                lp.alpha = 1.0f;
+                mcontext.getWindow().setAttributes(lp);
                 if(confirmClickListener!=null)
                 {
                     confirmClickListener.confirmClick(v);
@@ -168,7 +171,7 @@ public class AgreementPopWindow extends PopupWindow {
 
     /**
      * Toggles the popup. Showing dims the host window to 0.5 alpha; the alpha goes back to 1.0
-     * only through the dismiss branch here.
+     * through the dismiss branch here, or when OK closes the popup.
      */
     public void showPopupWindow(View parent) {
         if (!this.isShowing()) {

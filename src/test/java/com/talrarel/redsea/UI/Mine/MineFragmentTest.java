@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonParser;
@@ -82,6 +83,18 @@ public class MineFragmentTest extends AppTestBase {
         click(main, R.id.ll_tuiguang, MyWebActivity.class);
         tap(main.findViewById(R.id.ll_customerservice));
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void tabWhoseViewCameBackIsBoundAgain() {
+        login("13800000001");
+        FragmentActivity main = mineTab();
+        idleUntil(() -> text(main, R.id.tv_name).equals("张建国"));
+        Fragment mine = main.getSupportFragmentManager().getFragments().get(0);
+        main.getSupportFragmentManager().beginTransaction().detach(mine).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(mine).commitNow();
+        idleUntil(() -> true);
+        click(main, R.id.rl_personalinfo, AccotunSettingActivity.class);
     }
 
     @Test
