@@ -118,9 +118,12 @@ public class MyTaskActivity  extends BaseMapActivity {
                         @Override
                         public void onTick(long millisUntilFinished) {
 
-                            // Each tick subtracts one second from every entry in the backing list,
-                            // not just the visible rows, then redraws the whole list.
+                            // Each tick subtracts one second from every entry with a countdown in
+                            // the backing list, not just the visible rows, then redraws the whole list.
                             for(int i=myTaskBeanList.size()-1;i>=0;i--){
+                                if(myTaskBeanList.get(i).getTakeOrderOverTime()==null){
+                                    continue;
+                                }
                                 if(myTaskBeanList.get(i).getTakeOrderOverTime()>0){
                                     myTaskBeanList.get(i).setTakeOrderOverTime(myTaskBeanList.get(i).getTakeOrderOverTime()-1);
                                 }else{

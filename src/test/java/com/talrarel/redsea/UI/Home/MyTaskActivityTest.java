@@ -110,6 +110,14 @@ public class MyTaskActivityTest extends AppTestBase {
     }
 
     @Test
+    public void rowWithoutTimeLimitStaysWhileOthersCountDown() {
+        task("N", "1001", 30, 0).remove("receivingOverTime");
+        MyTaskActivity a = open("13800000001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(pos(a, "N") >= 0);
+    }
+
+    @Test
     public void takeRemovesTheRowAndTellsMyOrders() {
         MMKVUtil.putInt("deposit", 500);
         Seen seen = new Seen();
