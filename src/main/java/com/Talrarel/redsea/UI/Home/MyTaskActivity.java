@@ -112,8 +112,8 @@ public class MyTaskActivity  extends BaseMapActivity {
                 // One timer serves every row. It is created by the first row bound with a positive
                 // countdown and is not recreated while the field is non-null.
                 if(timer==null){
-                    // Lifetime is 3,600,000 ms (one hour), with a tick every 1000 ms. onFinish is
-                    // empty, so nothing else happens when it ends.
+                    // Lifetime is 3,600,000 ms (one hour), with a tick every 1000 ms. onFinish
+                    // clears the field and redraws, so a row still counting down starts a new one.
                     timer = new MyCountDownTimer(3600 * 1000,1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -139,7 +139,8 @@ public class MyTaskActivity  extends BaseMapActivity {
 
                         @Override
                         public void onFinish() {
-
+                            timer=null;
+                            adapter.notifyDataSetChanged();
                         }
                     };
                     timer.start();

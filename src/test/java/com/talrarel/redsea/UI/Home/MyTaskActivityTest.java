@@ -118,6 +118,16 @@ public class MyTaskActivityTest extends AppTestBase {
     }
 
     @Test
+    public void countdownGoesOnPastAnHour() {
+        task("H", "1003", 120, 0);
+        MyTaskActivity a = open("13800000005");
+        MyTaskBean h = a.myTaskBeanList.get(pos(a, "H"));
+        long left = h.getTakeOrderOverTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
+        assertTrue(h.getTakeOrderOverTime() < left - 3600);
+    }
+
+    @Test
     public void takeRemovesTheRowAndTellsMyOrders() {
         MMKVUtil.putInt("deposit", 500);
         Seen seen = new Seen();
