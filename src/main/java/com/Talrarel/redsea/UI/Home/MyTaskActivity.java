@@ -522,6 +522,15 @@ public class MyTaskActivity  extends BaseMapActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     /**
      * Both the system back and the title back button return result 101 to the caller.
      */

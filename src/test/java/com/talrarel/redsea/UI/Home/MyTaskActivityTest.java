@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -125,6 +126,19 @@ public class MyTaskActivityTest extends AppTestBase {
         long left = h.getTakeOrderOverTime();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
         assertTrue(h.getTakeOrderOverTime() < left - 3600);
+    }
+
+    @Test
+    public void leavingStopsTheCountdown() {
+        task("G", "1003", 120, 0);
+        login("13800000005");
+        ActivityController<MyTaskActivity> c = Robolectric.buildActivity(MyTaskActivity.class).setup();
+        idleUntil(() -> pos(c.get(), "G") >= 0);
+        MyTaskBean g = c.get().myTaskBeanList.get(pos(c.get(), "G"));
+        long left = g.getTakeOrderOverTime();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(left, (long) g.getTakeOrderOverTime());
     }
 
     @Test
