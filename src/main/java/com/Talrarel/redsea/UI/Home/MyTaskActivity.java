@@ -168,8 +168,8 @@ public class MyTaskActivity  extends BaseMapActivity {
                     if(orderBean.getType()==0){
                         Intent intent = new Intent(MyTaskActivity.this,ChooseDriverActivity.class);
                         intent.putExtra("assignLogId",orderBean.getAssignLogId());
-                        // The position travels to ChooseDriverActivity and comes back in
-                        // onActivityResult, which removes that row.
+                        // The tapped row is kept in zhuanpaiBean; onActivityResult removes it.
+                        zhuanpaiBean=orderBean;
                         intent.putExtra("position",helper.getAdapterPosition());
                         startActivityForResult(intent,101);
                     }else{
@@ -179,10 +179,7 @@ public class MyTaskActivity  extends BaseMapActivity {
                                         new OnConfirmListener() {
                                             @Override
                                             public void onConfirm() {
-                                                // The position is read again when the dialog is
-                                                // confirmed, after the user has had time to look at
-                                                // it.
-                                                rejectOrder(orderBean.getAssignLogId(),helper.getAdapterPosition());
+                                                rejectOrder(orderBean.getAssignLogId(),orderBean);
                                             }
                                         }, new OnCancelListener() {
                                     @Override
@@ -235,6 +232,7 @@ public class MyTaskActivity  extends BaseMapActivity {
     int page=1;
     String currentStatus="全部";
     int pingJiaPosition=0;
+    MyTaskBean zhuanpaiBean;
     @Override
     protected int getContentViewId() {
         return R.layout.activity_mytask;
@@ -441,7 +439,7 @@ public class MyTaskActivity  extends BaseMapActivity {
                 }).request();
     }
     /**
-     * Takes order `id`. On status 1, the row at `position`, captured at click time, is removed.
+     * Takes order `id`. On status 1, the tapped row is removed.
      */
     public void robOrder(MyTaskBean orderBean, int position){
         showLoading();
@@ -454,7 +452,7 @@ public class MyTaskActivity  extends BaseMapActivity {
                 dismissLoading();
                 if (responseBean.getStatus() == 1) {
                     toast("接单成功");
-                    myTaskBeanList.remove(position);
+                    myTaskBeanList.remove(orderBean);
                     adapter.notifyDataSetChanged();
                     // Lets other subscribers know an order was taken, so screens outside this one
                     // can update.
@@ -478,7 +476,7 @@ public class MyTaskActivity  extends BaseMapActivity {
     /**
      * Rejects the assignment by assignLogId. Only status 1 removes the row.
      */
-    public void rejectOrder(String assignLogId, int position){
+    public void rejectOrder(String assignLogId, MyTaskBean orderBean){
         showLoading();
         HashMap<String, Object> stringObjectHashMap = new HashMap<>();
         stringObjectHashMap.put("assignLogId",assignLogId);
@@ -490,7 +488,7 @@ public class MyTaskActivity  extends BaseMapActivity {
                 dismissLoading();
                 if (responseBean.getStatus() == 1) {
                     toast("拒接任务成功");
-                    myTaskBeanList.remove(position);
+                    myTaskBeanList.remove(orderBean);
                     adapter.notifyDataSetChanged();
 
                 }else if (responseBean.getStatus() == 0) {
@@ -511,11 +509,11 @@ public class MyTaskActivity  extends BaseMapActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only resultCode 101 is checked, not requestCode. A result without a "position" extra
-        // removes row 0.
+        // Only resultCode 101 is checked, not requestCode. The row last sent to be reassigned is
+        // removed.
         if (resultCode == 101) {
             if(data!=null){
-                myTaskBeanList.remove(data.getIntExtra("position",0));
+                myTaskBeanList.remove(zhuanpaiBean);
                 adapter.notifyDataSetChanged();
             }
 
