@@ -316,8 +316,11 @@ public class MyTaskActivity  extends BaseMapActivity {
                         }
 
                         // An empty result and an empty array are reported with different toasts.
-                        // Neither changes the page counter.
+                        // On a load-more both set the page back, so the next one asks for it again.
                         if(empty(responseBean.getResult())){
+                            if(page>1){
+                                page--;
+                            }
                             showToast("暂无更多数据");
                         }else{
                             List<MyTaskBean> myTaskBeans = GsonUtils.fromJsonArray(responseBean.getResult(), MyTaskBean.class);
@@ -325,6 +328,9 @@ public class MyTaskActivity  extends BaseMapActivity {
                                 myTaskBeanList.addAll(myTaskBeans);
                                 adapter.notifyDataSetChanged();
                             }else{
+                                if(page>1){
+                                    page--;
+                                }
                                 showToast("没有更多数据啦");
                             }
                         }
@@ -338,6 +344,9 @@ public class MyTaskActivity  extends BaseMapActivity {
                             refreshLayout.finishRefresh();
                         }else{
                             refreshLayout.finishLoadMore();
+                        }
+                        if(page>1){
+                            page--;
                         }
                         showToast(responseBean.getMessage());
 
