@@ -131,10 +131,11 @@ public class RankingListActivity extends BaseActivity {
                     RankingBean rankingBean = GsonUtils.fromJson(responseBean.getResult(), RankingBean.class);
                     if (rankingBean != null) {
                         // Entry i of the server list fills slot i, so the server's order decides
-                        // the podium. Slots past the list's size keep what the layout shows, and a
-                        // null list leaves that whole side untouched.
+                        // the podium. Entries past the third are not shown, slots past the list's
+                        // size keep what the layout shows, and a null list leaves that whole side
+                        // untouched.
                         if (rankingBean.getOrderRankingList() != null)
-                            for (int i = 0; i < rankingBean.getOrderRankingList().size(); i++) {
+                            for (int i = 0; i < rankingBean.getOrderRankingList().size() && i < ordernamelist.size(); i++) {
                                 ordernamelist.get(i).setText(rankingBean.getOrderRankingList().get(i).getChauffeurName());
                                 ordervaluelist.get(i).setText(rankingBean.getOrderRankingList().get(i).getOrderNumber() + "单");
                                 // default_head is passed as the placeholder for each circular head
@@ -142,7 +143,7 @@ public class RankingListActivity extends BaseActivity {
                                 orderheaderlist.get(i).loadCircle(rankingBean.getOrderRankingList().get(i).getChauffeurHeadImg(), R.drawable.default_head);
                             }
                         if (rankingBean.getMileageRankingList() != null)
-                            for (int i = 0; i < rankingBean.getMileageRankingList().size(); i++) {
+                            for (int i = 0; i < rankingBean.getMileageRankingList().size() && i < milenamelist.size(); i++) {
                                 milenamelist.get(i).setText(rankingBean.getMileageRankingList().get(i).getChauffeurName());
                                 // Each value carries its unit as a suffix: 35 km reads "35km", and
                                 // 12 orders on the other side read "12单".

@@ -5,11 +5,14 @@ import static com.talrarel.redsea.UI.Mine.MineFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.google.gson.JsonParser;
 import com.talrarel.redsea.AppTestBase;
 import com.talrarel.redsea.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import stubserver.MineApi;
 
 public class RankingListActivityTest extends AppTestBase {
 
@@ -37,5 +40,19 @@ public class RankingListActivityTest extends AppTestBase {
         RankMileActivity miles = Robolectric.buildActivity(RankMileActivity.class).setup().get();
         idleUntil(() -> text(miles, R.id.tv_name).equals("李明"));
         assertEquals("您还未上榜， \n执行任务才能上榜哦", text(miles, R.id.tv_remark));
+    }
+
+    @Test
+    public void moreThanThreeOnEitherSideFillBothPodiums() throws Exception {
+        login("13800000001");
+        String four = "[{chauffeurName:'甲'},{chauffeurName:'乙'},{chauffeurName:'丙'},{chauffeurName:'丁'}]";
+        server.on("driver/ranking", req -> JsonParser.parseString("{orderRankingList:" + four + ",mileageRankingList:" + four + "}"));
+        try {
+            RankingListActivity activity = Robolectric.buildActivity(RankingListActivity.class).setup().get();
+            idleUntil(() -> text(activity, R.id.tv_nameordertop3).equals("丙"));
+            assertEquals("丙", text(activity, R.id.tv_namemiletop3));
+        } finally {
+            new MineApi().routes(server);
+        }
     }
 }
