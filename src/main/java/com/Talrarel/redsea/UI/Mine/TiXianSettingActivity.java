@@ -398,6 +398,9 @@ public class TiXianSettingActivity extends BaseActivity implements TakePhoto.Tak
         // Only the chosen method's fields stay filled; the other methods are sent as empty
         // strings.
         if (withdrawType == 1) {
+            bankSetting.setBankName(bankname);
+            bankSetting.setBankCardNumber(bankno);
+            bankSetting.setBankAccount(name);
             bankSetting.setAliPayAccount("");
             bankSetting.setWxPayQrCodeUrl("");
         } else if (withdrawType == 2) {

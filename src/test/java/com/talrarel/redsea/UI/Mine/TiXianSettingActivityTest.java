@@ -57,6 +57,24 @@ public class TiXianSettingActivityTest extends AppTestBase {
     }
 
     @Test
+    public void bankCardSavedAfterARefusedAlipaySaveKeepsItsDetails() {
+        TiXianSettingActivity a = open("13800000001");
+        click(a.findViewById(R.id.rb_alipay));
+        click(a.findViewById(R.id.tv_inputailipay));
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(popup, EditText.class, null).setText("zjg@example.com");
+        click(find(popup, TextView.class, "确定"));
+        String code = code(a);
+        ((EditText) a.findViewById(R.id.et_verify)).setText("x");
+        click(a.findViewById(R.id.tv_confirm));
+        idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        click(a.findViewById(R.id.rb_bank));
+        save(a, code);
+        assertEquals(1, account("1001").get("withdrawType").getAsInt());
+        assertEquals("6222020200001234567", account("1001").get("bankCardNumber").getAsString());
+    }
+
+    @Test
     public void savesABankCardFromTheBankScreen() {
         TiXianSettingActivity a = open("13800000002");
         ((TextView) a.findViewById(R.id.tv_bank)).setText("");
