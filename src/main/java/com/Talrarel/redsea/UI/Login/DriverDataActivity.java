@@ -437,10 +437,13 @@ public class DriverDataActivity extends BaseActivity implements TakePhoto.TakeRe
                     citylist.add(currentprovincebean.getChildren().get(i).getCityName());
                 }
                 // A one-city province gets a duplicate row, and its city id is set here directly.
-                // The city spinner's handler maps every position to index 0 in that case.
+                // The city spinner's handler maps every position to index 0 in that case. Otherwise
+                // the first city, the one the spinner shows, is preselected (none without cities).
                 if (citylist.size() == 1) {
                     citylist.add(currentprovincebean.getChildren().get(0).getCityName());
                     driverDate.setCityId(currentprovincebean.getChildren().get(0).getId());
+                } else {
+                    driverDate.setCityId(citylist.isEmpty() ? null : currentprovincebean.getChildren().get(0).getId());
                 }
                 sp_city.attachDataSource(citylist);
             }

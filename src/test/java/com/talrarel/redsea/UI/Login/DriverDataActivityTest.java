@@ -121,6 +121,19 @@ public class DriverDataActivityTest extends AppTestBase {
     }
 
     @Test
+    public void citySentAfterAProvinceChangeIsTheOneShown() throws Exception {
+        login("13800000002");
+        DriverDataActivity activity = open(new Intent());
+        fill(activity);
+        pick(activity, R.id.sp_province, 0);
+        pick(activity, R.id.sp_province, 1);
+        assertEquals("南京市", ((TextView) activity.findViewById(R.id.sp_city)).getText().toString());
+        click(activity, R.id.tv_submit);
+        idleUntil(activity::isFinishing);
+        assertEquals(2, server.find("drivers", "phone", "13800000002").get("cityId").getAsInt());
+    }
+
+    @Test
     public void cityPickedFirstAndAMissingIdNumberSendNothing() {
         login("13800000001");
         DriverDataActivity activity = open(new Intent());
