@@ -191,6 +191,7 @@ public class UploadPaymentActivity extends BaseActivity implements TakePhoto.Tak
                             UTakePhoto.with((Activity) mActivity).openCamera().build(new ITakePhotoResult() {
                                 @Override
                                 public void takeSuccess(List<Uri> imageUriList) {
+                                    imgurl = "";
                                     getPhotoUploadUtils().compressBitmapTest(imageUriList.get(0), 1280);
                                 }
 

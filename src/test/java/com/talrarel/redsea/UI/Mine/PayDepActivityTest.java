@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,6 +19,7 @@ import com.talrarel.redsea.UI.Home.RobOrderFragmentTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,9 +59,7 @@ public class PayDepActivityTest extends AppTestBase {
         assertEquals("4000020209200012345", proof.tv_cardnumber.getText().toString());
 
         File image = new File(proof.getCacheDir(), "proof.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        png(image);
         proof.findViewById(R.id.iv_imageview).performClick();
         RobOrderFragmentTest.clickText("从相册选择");
         shadowOf(proof).receiveResult(shadowOf(proof).getNextStartedActivity(), -1, new Intent().setData(Uri.fromFile(image)));
@@ -72,5 +72,32 @@ public class PayDepActivityTest extends AppTestBase {
 
         shadowOf(pay).receiveResult(upload, shadowOf(proof).getResultCode(), shadowOf(proof).getResultIntent());
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void cameraPhotoStillUploadingIsNotSubmittedAsTheEarlierOne() throws Exception {
+        login("13800000002");
+        UploadPaymentActivity proof = Robolectric.buildActivity(UploadPaymentActivity.class).setup().get();
+        File image = new File(proof.getCacheDir(), "proof.png");
+        png(image);
+        proof.findViewById(R.id.iv_imageview).performClick();
+        RobOrderFragmentTest.clickText("从相册选择");
+        shadowOf(proof).receiveResult(shadowOf(proof).getNextStartedActivity(), -1, new Intent().setData(Uri.fromFile(image)));
+        idleUntil(() -> proof.imgurl != null && !proof.imgurl.isEmpty());
+
+        proof.findViewById(R.id.iv_imageview).performClick();
+        RobOrderFragmentTest.clickText("拍照");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(proof).getNextStartedActivityForResult().intent;
+        png(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(proof).receiveResult(camera, -1, null);
+        proof.findViewById(R.id.bt_uploadimg).performClick();
+        assertEquals("上传图片失败,请重新选择图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void png(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }
