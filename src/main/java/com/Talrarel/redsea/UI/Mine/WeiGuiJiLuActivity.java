@@ -109,7 +109,7 @@ public class WeiGuiJiLuActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request is sent, so the next load-more continues
-                // from the new value.
+                // from the new value; a failed or empty page sets it back.
                 page = page + 1;
                getWeiGuiJiLu(page);
             }
@@ -157,6 +157,9 @@ public class WeiGuiJiLuActivity extends BaseActivity {
                         }
 
                     } else {
+                        if (page > 1) {
+                            WeiGuiJiLuActivity.this.page = page - 1;
+                        }
                         showToast("暂无更多数据");
                     }
                     // The adapter is always handed the same accumulated list, including after an
@@ -174,6 +177,9 @@ public class WeiGuiJiLuActivity extends BaseActivity {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
+                }
+                if (page > 1) {
+                    WeiGuiJiLuActivity.this.page = page - 1;
                 }
                 showToast(responseBean.getMessage());
             }
