@@ -659,8 +659,8 @@ public class DriverDataActivity extends BaseActivity implements TakePhoto.TakeRe
                         // When the first province has a single entry it is listed twice and the
                         // city id is preselected, the same padding the province handler applies.
                         if (cityListBeanList.get(0) .getChildren().get(0).getChildren().size() == 1) {
-                            citylist.add(cityListBeanList.get(0) .getChildren().get(0).getCityName());
-                            citylist.add(cityListBeanList.get(0) .getChildren().get(0).getCityName());
+                            citylist.add(cityListBeanList.get(0) .getChildren().get(0).getChildren().get(0).getCityName());
+                            citylist.add(cityListBeanList.get(0) .getChildren().get(0).getChildren().get(0).getCityName());
                             sp_city.attachDataSource(citylist);
                             driverDate.setCityId(cityListBeanList.get(0) .getChildren().get(0).getChildren().get(0).getId());
                         }
