@@ -93,7 +93,9 @@ public class MyScoreActivity extends BaseActivity implements OnOptionPickedListe
             RecyclerView recyclerView = helper.getView(R.id.rv_scorelist);
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             recyclerView.setHasFixedSize(true);
-            recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, AutoUtils.getPercentHeightSize(3), getResources().getColor(R.color.main_bg)));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, AutoUtils.getPercentHeightSize(3), getResources().getColor(R.color.main_bg)));
+            }
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(detailadapter);
 
@@ -121,6 +123,7 @@ public class MyScoreActivity extends BaseActivity implements OnOptionPickedListe
             if (helper.getAdapterPosition() == 0) {
                 recyclerView.setVisibility(View.VISIBLE);
             } else {
+                ((ImageView) helper.getView(R.id.iv_detail)).setImageResource(R.drawable.down_arrow_gray);
                 recyclerView.setVisibility(View.GONE);
             }
         }
