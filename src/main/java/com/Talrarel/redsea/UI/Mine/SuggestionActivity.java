@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -35,6 +34,7 @@ import com.Talrarel.summerbase.Utils.oss.PhotoUploadUtils;
 import com.Talrarel.summerbase.Utils.permission.RuntimeRationale;
 import com.Talrarel.summerbase.widget.titleview.CommonTitleView;
 import com.badoo.mobile.util.WeakHandler;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jph.takephoto.app.TakePhoto;
@@ -218,7 +218,8 @@ public class SuggestionActivity extends BaseActivity implements TakePhoto.TakeRe
                 helper.getView(R.id.ib_delete).setVisibility(View.VISIBLE);
 
                 ImageView Iv_showimg=helper.getView(R.id.iv_imageview);
-                Iv_showimg.setImageBitmap(BitmapFactory.decodeFile(s));
+                // A local path or, once uploaded, the returned address.
+                Glide.with(SuggestionActivity.this).load(s).into(Iv_showimg);
             }
             // Every tile, picture or add, opens the picker.
             helper.getView(R.id.rl_itemview).setOnClickListener(new View.OnClickListener() {
