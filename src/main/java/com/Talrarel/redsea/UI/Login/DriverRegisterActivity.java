@@ -260,4 +260,13 @@ public class DriverRegisterActivity extends BaseActivity {
                 })
                 .request();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
 }

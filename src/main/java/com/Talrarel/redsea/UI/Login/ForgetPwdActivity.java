@@ -284,4 +284,13 @@ public class ForgetPwdActivity extends BaseActivity {
                 .request();
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
 }

@@ -729,4 +729,13 @@ public class TiXianSettingActivity extends BaseActivity implements TakePhoto.Tak
                 })
                 .request();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
 }
