@@ -209,8 +209,8 @@ public class DriverRegisterActivity extends BaseActivity {
             toast("请输入密码");
             return;
         }
-        // Because of the pattern, this is a pure length check on the untrimmed text.
-        if (!et_pwd.getText().toString().matches(pw_pattern2)) {
+        // Because of the pattern, this is a pure length check on the trimmed text that is sent.
+        if (!et_pwd.getText().toString().trim().matches(pw_pattern2)) {
             toast("密码请输入6－20位字符");
             return;
         }

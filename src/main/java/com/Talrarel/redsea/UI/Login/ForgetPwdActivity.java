@@ -222,9 +222,8 @@ public class ForgetPwdActivity extends BaseActivity {
             toast("请输入密码");
             return;
         }
-        String t = et_pwd.getText().toString();
-        // The pattern is tested on the untrimmed text, while the emptiness check above used the
-        // trimmed text.
+        String t = et_pwd.getText().toString().trim();
+        // The pattern is tested on the trimmed text, the password that is sent.
         boolean b = t.matches(pw_pattern2);
         if (b){
 
