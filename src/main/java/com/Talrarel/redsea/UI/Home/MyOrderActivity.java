@@ -619,16 +619,17 @@ public class MyOrderActivity extends BaseMapActivity {
         showLoading();
         HashMap<String, Object> map = new HashMap<>();
         // A latitude of 0 means no location yet. Those zeros are then sent unconverted.
+        double lat = phonelat, lng = phonelong;
         if (phonelat != 0) {
             // The converted pair comes back as "longitude,latitude": index 0 is longitude and
-            // index 1 is latitude.
+            // index 1 is latitude. phonelat and phonelong keep the phone's own pair.
             String str = MapUntils.gaoDeToBaiDu(phonelong + "," + phonelat);
-            phonelat = Double.parseDouble(str.split(",")[1]);
-            phonelong = Double.parseDouble(str.split(",")[0]);
+            lat = Double.parseDouble(str.split(",")[1]);
+            lng = Double.parseDouble(str.split(",")[0]);
         }
 
-        map.put("latitude", phonelat);
-        map.put("longitude", phonelong);
+        map.put("latitude", lat);
+        map.put("longitude", lng);
         // This endpoint and pick take "orderId", while robOrder and complete send the order as
         // "id".
         map.put("orderId", orderBean.getId());

@@ -615,15 +615,16 @@ toast("抢单成功");
         showLoading();
         HashMap hashMap =new HashMap();
         // The position is only converted when phonelat is non-zero; otherwise 0 is sent. The pair
-        // is passed as "longitude,latitude" and parsed back in the same order. The converted
-        // values overwrite MainActivity's own fields.
+        // is passed as "longitude,latitude" and parsed back in the same order; MainActivity keeps
+        // the phone's own pair.
+        double lat=((MainActivity)mainActivity).phonelat, lng=((MainActivity)mainActivity).phonelong;
         if (((MainActivity)mainActivity).phonelat!=0){
             String  latlng=MapUntils.gaoDeToBaiDu(((MainActivity)mainActivity).phonelong+","+   ((MainActivity)mainActivity).phonelat);
-            ((MainActivity)mainActivity).phonelat=Double.parseDouble(latlng.split(",")[1] );
-            ((MainActivity)mainActivity).phonelong=Double.parseDouble(latlng.split(",")[0] );
+            lat=Double.parseDouble(latlng.split(",")[1] );
+            lng=Double.parseDouble(latlng.split(",")[0] );
         }
-        hashMap.put("latitude", ((MainActivity)mainActivity).phonelat);
-        hashMap.put("longitude", ((MainActivity)mainActivity).phonelong);
+        hashMap.put("latitude", lat);
+        hashMap.put("longitude", lng);
         hashMap.put("orderId", orderBean.getId());
 
         String bodyjson = JsonUtil.toJSONString(hashMap);

@@ -30,4 +30,14 @@ public class MyOrderActivityTest extends AppTestBase {
             idleUntil(() -> ids(activity).equals(expected));
         }
     }
+
+    @Test
+    public void arrivalsSendThePhonesPositionConvertedOnce() {
+        MyOrderFragmentTest.twelveOrdersOf1002();
+        MyOrderFragmentTest.located();
+        login("13800000002");
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        idleUntil(() -> activity.orderBeanList.size() == 10);
+        MyOrderFragmentTest.arriveTwice(activity.rv_device, activity.orderBeanList);
+    }
 }

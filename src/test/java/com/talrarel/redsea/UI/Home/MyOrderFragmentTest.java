@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,10 +31,12 @@ import com.talrarel.redsea.Base.eventBus.JiedanSuccess;
 import com.talrarel.redsea.MainActivity;
 import com.talrarel.redsea.R;
 import com.talrarel.redsea.UI.Mine.PayDepActivity;
+import com.talrarel.redsea.Utils.MapUntils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -171,6 +176,34 @@ public class MyOrderFragmentTest extends AppTestBase {
         Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(PayDepActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, server.find("orders", "id", "3721").get("status").getAsInt());
+    }
+
+    /** The phone's GPS fix is 31.2, 121.45. */
+    static void located() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2);
+        here.setLongitude(121.45);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(here);
+    }
+
+    /** Taps 待装货 on rows 1 and 2 (orders of 1002 in status 2): each arrival is the fix converted once. */
+    static void arriveTwice(RecyclerView rv, List<OrderBean> rows) {
+        for (int i = 1; i < 3; i++) {
+            item(rv, i, R.id.tv_status).performClick();
+            JsonObject order = server.find("orders", "id", rows.get(i).getId());
+            idleUntil(() -> order.has("arrivalLatitude"));
+            assertEquals(MapUntils.gaoDeToBaiDu("121.45,31.2"), order.get("arrivalLongitude").getAsString() + "," + order.get("arrivalLatitude").getAsString());
+        }
+    }
+
+    @Test
+    public void arrivalsSendThePhonesPositionConvertedOnce() {
+        twelveOrdersOf1002();
+        located();
+        MyOrderFragment fragment = open("13800000002");
+        arriveTwice(fragment.rv_device, fragment.orderBeanList);
     }
 
     @Test
