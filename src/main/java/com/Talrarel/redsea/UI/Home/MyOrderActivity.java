@@ -239,7 +239,7 @@ public class MyOrderActivity extends BaseMapActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is raised before the request. The response is appended because page is
-                // no longer 1.
+                // no longer 1; a load-more that fails or brings nothing sets it back.
                 page++;
                 getMyOrder(currentStatus);
             }
@@ -373,6 +373,9 @@ public class MyOrderActivity extends BaseMapActivity {
                 // A blank result stops here with a toast. An empty array instead reaches the "no
                 // more data" toast below.
                 if (empty(responseBean.getResult())) {
+                    if (page > 1) {
+                        page--;
+                    }
                     showToast("暂无更多数据");
                     return;
                 }
@@ -381,6 +384,9 @@ public class MyOrderActivity extends BaseMapActivity {
                     orderBeanList.addAll(list);
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     showToast("没有更多数据啦");
                 }
             }
@@ -388,6 +394,9 @@ public class MyOrderActivity extends BaseMapActivity {
             @Override
             public void onError(ResponseBean responseBean) {
                 dismissDialog();
+                if (page > 1) {
+                    page--;
+                }
                 if (refreshLayout.getState() == RefreshState.Refreshing)
                     refreshLayout.finishRefresh();
                 else refreshLayout.finishLoadMore();

@@ -245,7 +245,7 @@ public class MyOrderFragment extends BaseFragment {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("pageNo", page);
         // Ten rows are requested per call. page starts at 1, is reset to 1 on refresh or tab
-        // change, and goes up by one on each load-more.
+        // change, and goes up by one on each load-more (back down when it fails or brings nothing).
         hashMap.put("pageNum", 10);
 
 
@@ -312,6 +312,9 @@ public class MyOrderFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
                         if (empty(responseBean.getResult())) {
+                            if (page > 1) {
+                                page--;
+                            }
                             showToast("暂无更多数据");
                             return;
                         }
@@ -322,12 +325,18 @@ public class MyOrderFragment extends BaseFragment {
                             orderBeanList.addAll(orderBeans);
                             adapter.notifyDataSetChanged();
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             showToast("没有更多数据啦");
                         }
                     }
 
                     @Override
                     public void onError(ResponseBean responseBean) {
+                        if (page > 1) {
+                            page--;
+                        }
                         if (refreshLayout.getState() == RefreshState.Refreshing) {
                             refreshLayout.finishRefresh();
                         } else {

@@ -31,13 +31,25 @@ public class MyOrderActivityTest extends AppTestBase {
         }
     }
 
-    @Test
-    public void arrivalsSendThePhonesPositionConvertedOnce() {
+    /** The screen with the ten newest of driver 1002's twelve orders. */
+    static MyOrderActivity of1002() {
         MyOrderFragmentTest.twelveOrdersOf1002();
-        MyOrderFragmentTest.located();
         login("13800000002");
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         idleUntil(() -> activity.orderBeanList.size() == 10);
+        return activity;
+    }
+
+    @Test
+    public void arrivalsSendThePhonesPositionConvertedOnce() {
+        MyOrderFragmentTest.located();
+        MyOrderActivity activity = of1002();
         MyOrderFragmentTest.arriveTwice(activity.rv_device, activity.orderBeanList);
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedAgain() {
+        MyOrderActivity activity = of1002();
+        MyOrderFragmentTest.failedLoadMoreIsAskedAgain(activity.refreshLayout, activity.orderBeanList);
     }
 }

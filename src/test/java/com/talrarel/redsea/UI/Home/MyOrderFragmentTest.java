@@ -25,6 +25,8 @@ import com.Talrarel.summerbase.Utils.MMKVUtil;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.talrarel.redsea.AppTestBase;
 import com.talrarel.redsea.Base.bean.OrderBean;
 import com.talrarel.redsea.Base.eventBus.JiedanSuccess;
@@ -162,6 +164,23 @@ public class MyOrderFragmentTest extends AppTestBase {
         Intent select = shadowOf(fragment.getActivity()).getNextStartedActivityForResult().intent;
         shadowOf(fragment.getActivity()).receiveResult(select, -1, new Intent().putExtra("carModelId", "c1"));
         idleUntil(() -> fragment.orderBeanList.isEmpty());
+    }
+
+    /** A load-more that fails is asked for again by the next one (1002 has twelve orders). */
+    static void failedLoadMoreIsAskedAgain(SmartRefreshLayout layout, List<OrderBean> rows) {
+        server.failOnce("driver/myorder_list");
+        for (int i = 0; i < 2; i++) {
+            assertTrue(layout.autoLoadMore());
+            idleUntil(() -> layout.getState() == RefreshState.None);
+        }
+        assertEquals(12, rows.size());
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedAgain() {
+        twelveOrdersOf1002();
+        MyOrderFragment fragment = open("13800000002");
+        failedLoadMoreIsAskedAgain(fragment.refreshLayout, fragment.orderBeanList);
     }
 
     @Test
