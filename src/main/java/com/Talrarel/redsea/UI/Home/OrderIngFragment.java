@@ -648,10 +648,11 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
 
 
     boolean updatelocationflag=false;
+    Runnable uploadTask;
     /**
      * Upload loop: every 15 s it schedules itself again before sending, so a failed request never
      * stops it. It stops when the activity is gone or destroyed, or when updatelocationflag is
-     * false; complete clears that flag.
+     * false; complete clears that flag and drops the pending tick.
      */
     public void  uploadLocation(){
         if(getActivity()==null){
@@ -666,7 +667,7 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
         if(!updatelocationflag){
             return;
         }
-        mainActivity.mHandler.postDelayed(new Runnable() {
+        mainActivity.mHandler.postDelayed(uploadTask=new Runnable() {
             @Override
             public void run() {
                 uploadLocation();
@@ -838,6 +839,7 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
                                     orderDetail.setStatus(5);
                                     currentid="";
                                     updatelocationflag=false;
+                                    mainActivity.mHandler.removeCallbacks(uploadTask);
                                  content.setVisibility(View.GONE);
                                     EventBus.getDefault().post(new JiedanSuccess());
                                     getMyOrder();

@@ -1,6 +1,7 @@
 package com.talrarel.redsea.UI.Home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,10 +65,11 @@ public class OrderIngFragmentTest extends AppTestBase {
         seed = order().deepCopy();
     }
 
-    /** Each test starts from order 2001 as seeded. */
+    /** Each test starts from order 2001 as seeded, without a next order 2009. */
     @Before
     public void restoreOrder() {
         server.list("orders").remove(order());
+        server.list("orders").remove(server.find("orders", "id", "2009"));
         server.list("orders").add(seed.deepCopy());
     }
 
@@ -237,6 +239,29 @@ public class OrderIngFragmentTest extends AppTestBase {
             idleUntil(() -> driver.has("latitude"));
             assertEquals(sent, driver.get("longitude").getAsString() + "," + driver.get("latitude").getAsString());
         }
+    }
+
+    @Test
+    public void theNextOrderAfterACompletedOneUploadsInOneLoop() {
+        for (int i = 0; i < 3; i++) {
+            detail(i / 2, i % 2).addProperty("status", 2);
+        }
+        OrderIngFragment tab = open("13800000005", 4);
+        idleUntil(() -> tab.orderDetail != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        JsonObject next = seed.deepCopy();
+        next.addProperty("id", "2009");
+        next.addProperty("status", 2);
+        server.list("orders").add(next);
+        step(tab);
+        idleUntil(() -> "2009".equals(tab.orderDetail.getId()));
+        JsonObject driver = server.find("drivers", "phone", "13800000005");
+        driver.remove("latitude");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        idleUntil(() -> true);
+        assertFalse(driver.has("latitude"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idleUntil(() -> driver.has("latitude"));
     }
 
     @Test
