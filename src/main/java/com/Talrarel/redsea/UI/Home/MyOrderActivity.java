@@ -147,9 +147,11 @@ public class MyOrderActivity extends BaseMapActivity {
             ((TextView) helper.getView(R.id.tv_splace)).setText(orderBean.getShipCity());
             if (orderBean.getExpectedBeginTime() != null)
                 ((TextView) helper.getView(R.id.tv_stime)).setText(DateUtil.getDateTime5(orderBean.getExpectedBeginTime()));
+            else ((TextView) helper.getView(R.id.tv_stime)).setText("");
             ((TextView) helper.getView(R.id.tv_eplace)).setText(orderBean.getDestinationCity());
             if (orderBean.getReceivingTime() != null)
                 ((TextView) helper.getView(R.id.tv_etime)).setText(DateUtil.getDateTime5(orderBean.getReceivingTime()));
+            else ((TextView) helper.getView(R.id.tv_etime)).setText("");
             if (orderBean.getReceivingOverTime() != 0)
                 ((TextView) helper.getView(R.id.tv_lefttime)).setText(DateUtil.getHour2(orderBean.getReceivingOverTime()));
 

@@ -101,11 +101,15 @@ public class MyOrderFragment extends BaseFragment {
             ((TextView) helper.getView(R.id.tv_splace)).setText(orderBean.getShipCity());
             if (orderBean.getExpectedBeginTime()!=null){
                 ((TextView) helper.getView(R.id.tv_stime)).setText(DateUtil.getDateTime5(orderBean.getExpectedBeginTime()));
+            }else {
+                ((TextView) helper.getView(R.id.tv_stime)).setText("");
             }
 
             ((TextView) helper.getView(R.id.tv_eplace)).setText(orderBean.getDestinationCity());
             if (orderBean.getReceivingTime()!=null){
             ((TextView) helper.getView(R.id.tv_etime)).setText(DateUtil.getDateTime5(orderBean.getReceivingTime()));
+            }else {
+            ((TextView) helper.getView(R.id.tv_etime)).setText("");
             }
             ((TextView) helper.getView(R.id.tv_price)).setText(orderBean.getFee()+"");
             ((TextView) helper.getView(R.id.tv_remark)).setText(orderBean.getRemark());

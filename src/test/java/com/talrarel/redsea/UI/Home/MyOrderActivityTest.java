@@ -31,6 +31,14 @@ public class MyOrderActivityTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void aRowWithoutTimesShowsNone() {
+        login("13800000001");
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        idleUntil(() -> activity.orderBeanList.size() == 6);
+        MyOrderFragmentTest.rowWithoutTimes(activity.tb_choose, activity.rv_device, activity.orderBeanList, 5);
+    }
+
     /** The screen with the ten newest of driver 1002's twelve orders. */
     static MyOrderActivity of1002() {
         MyOrderFragmentTest.twelveOrdersOf1002();

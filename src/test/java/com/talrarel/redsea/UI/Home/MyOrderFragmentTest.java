@@ -133,6 +133,23 @@ public class MyOrderFragmentTest extends AppTestBase {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
+    /** 3705, its times dropped, shown alone by tab in a reused row, shows no times. */
+    static void rowWithoutTimes(TabLayout tabs, RecyclerView rv, List<OrderBean> rows, int tab) {
+        JsonObject order = server.find("orders", "id", "3705");
+        order.remove("expectedBeginTime");
+        order.remove("receivingTime");
+        assertTrue(((TextView) item(rv, 0, R.id.tv_stime)).length() > 0);
+        tabs.getTabAt(tab).select();
+        idleUntil(() -> rows.size() == 1 && "3705".equals(rows.get(0).getId()));
+        assertEquals("", ((TextView) item(rv, 0, R.id.tv_stime)).getText() + "" + ((TextView) item(rv, 0, R.id.tv_etime)).getText());
+    }
+
+    @Test
+    public void aRowWithoutTimesShowsNone() {
+        MyOrderFragment fragment = open("13800000001");
+        rowWithoutTimes(fragment.tb_choose, fragment.rv_device, fragment.orderBeanList, 4);
+    }
+
     /** Driver 1002 (no deposit) gets twelve orders, the newest one open. */
     static void twelveOrdersOf1002() {
         for (int i = 10; i < 22 && server.find("orders", "id", "3721") == null; i++) {
