@@ -447,12 +447,13 @@ public class MyOrderActivity extends BaseMapActivity {
 
 
     /**
-     * Maps an order status to the label of the next action. Only statuses 1 to 5 set a background.
-     * Any other value, or one outside 0 to 8, shows its label ("未知" outside 0 to 8) over whatever
-     * background the view already had.
+     * Maps an order status to the label of the next action. Only statuses 1 to 5 set a background
+     * of their own. Any other value, or one outside 0 to 8, shows its label ("未知" outside 0 to 8)
+     * over the layout's default background.
      */
     public void getStatus(TextView tv_status, int status) {
         String statusStr = "未知";
+        tv_status.setBackground(getDrawable(R.drawable.bg_status_default));
         switch (status) {
             case 0:
                 statusStr = "待支付";

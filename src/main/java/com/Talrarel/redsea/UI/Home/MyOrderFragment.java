@@ -353,9 +353,10 @@ public class MyOrderFragment extends BaseFragment {
     }
 
     public void getStatus(TextView textView, int status) {
-        // Any code not listed below, for example 9, is shown as "未知". The background is only
-        // changed for the codes that set one.
+        // Any code not listed below, for example 9, is shown as "未知". Codes that set no
+        // background of their own get the layout's default one.
         String text = "未知";
+        textView.setBackground(getActivity().getDrawable(R.drawable.bg_status_default));
         switch (status) {
             case 0:
                 text = "待支付";
