@@ -113,8 +113,8 @@ public class MyOrderActivity extends BaseMapActivity {
             if (orderBean.getReceivingOverTime() != 0) {
                 helper.getView(R.id.ll_countdowntime).setVisibility(View.VISIBLE);
                 // Created lazily on the first bound row with a nonzero overtime. It runs 60 * 60 *
-                // 1000 ms at 1000 ms steps, i.e. 3600 ticks. onFinish does nothing and the field
-                // stays non-null, so no second timer is started.
+                // 1000 ms at 1000 ms steps, i.e. 3600 ticks. onFinish clears the field and redraws
+                // the rows, so a row still counting down starts a new one.
                 if (timer == null) {
                     // one shared timer counts down the remaining seconds of every order
                     timer = new MyCountDownTimer(60 * 60 * 1000L, 1000) {
@@ -132,7 +132,8 @@ public class MyOrderActivity extends BaseMapActivity {
 
                         @Override
                         public void onFinish() {
-
+                            timer = null;
+                            adapter.notifyDataSetChanged();
                         }
                     };
                     timer.start();
@@ -285,6 +286,15 @@ public class MyOrderActivity extends BaseMapActivity {
         adapter.setNewData(orderBeanList);
         getMyOrder("全部");
         Location();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.ll_select)
