@@ -170,8 +170,8 @@ public class MyOrderActivity extends BaseMapActivity {
             helper.getView(R.id.tv_status).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position is kept only for the evaluation case, so the row can be updated
-                    // when that screen returns.
+                    // Only the evaluation case keeps the order, so its row can be updated when that
+                    // screen returns.
                     doOrder(orderBean, helper.getAdapterPosition());
                 }
             });
@@ -418,17 +418,16 @@ public class MyOrderActivity extends BaseMapActivity {
 
     }
 
-    int pingJiaPosition = 0;
+    OrderBean pingJiaBean;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 102 comes back from the evaluation screen. It marks the row saved in pingJiaPosition as
-        // evaluated without reloading. This relies on the list not having been reloaded since
-        // doOrder stored that index.
+        // 102 comes back from the evaluation screen. It marks the order saved in pingJiaBean as
+        // evaluated without reloading, and redraws its row wherever the list holds it now.
         if (resultCode == 102) {
-            orderBeanList.get(pingJiaPosition).setEvaluationStatus(1);
-            adapter.notifyItemChanged(pingJiaPosition);
+            pingJiaBean.setEvaluationStatus(1);
+            adapter.notifyItemChanged(orderBeanList.indexOf(pingJiaBean));
         } else if (data != null) {
             carModelId = name = address = remark = null;
             beginCreateTime = endCreateTime = null;
@@ -532,7 +531,7 @@ public class MyOrderActivity extends BaseMapActivity {
                 complete(orderBean);
                 break;
             case 5://评价
-                pingJiaPosition = Position;
+                pingJiaBean = orderBean;
                 Intent intent = new Intent(this, QiYePingJiaActivity.class);
                 intent.putExtra("orderBean", orderBean);
                 startActivityForResult(intent, 102);

@@ -465,12 +465,12 @@ Long endCreateTime;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 102 comes back from the evaluation screen. It marks the row saved in
-        // pingJiaPosition as evaluated without reloading. Any other result carrying data is
+        // Result code 102 comes back from the evaluation screen. It marks the order saved in
+        // pingJiaBean as evaluated without reloading. Any other result carrying data is
         // treated as new filter values.
         if (resultCode==102){
-            orderBeanList.get(pingJiaPosition).setEvaluationStatus(1);
-            adapter.notifyItemChanged(pingJiaPosition);
+            pingJiaBean.setEvaluationStatus(1);
+            adapter.notifyItemChanged(orderBeanList.indexOf(pingJiaBean));
         }else if (data!=null){
             // The screen returns every filter: the ones left empty are cleared.
             carModelId = name = address = remark = null;
@@ -523,9 +523,9 @@ Long endCreateTime;
                 complete(bean);
                 break;
             case 5:
-                // The row index is saved before the evaluation screen opens, because
+                // The order is saved before the evaluation screen opens, because
                 // onActivityResult only gets the result code and has to know which row to update.
-                pingJiaPosition=position;
+                pingJiaBean=bean;
                 Intent intent = new Intent(getActivity(),QiYePingJiaActivity.class);
                 intent.putExtra("orderBean",bean);
                 startActivityForResult(intent,102);
@@ -694,7 +694,7 @@ toast("抢单成功");
                 }).request();
     }
 
-  int  pingJiaPosition=0;
+  OrderBean  pingJiaBean;
     public void  complete(OrderBean orderBean){
         showLoading();
         HashMap hashMap =new HashMap();
