@@ -512,8 +512,8 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
 
     }
     /**
-     * Only a response status of 1 updates the view. A null detail hides the content, and errors
-     * are ignored.
+     * Only a response status of 1 updates the view. A null detail hides the content, and an error
+     * shows its message.
      */
     public void getOrderInfo(String orderId ) {
         new RequestBean(UrlConstant.GET_ROBORDER_INFO,2000).addParam("orderId",orderId).setCallback(new SimpleCallBack() {
@@ -558,7 +558,7 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
 
             @Override
             public void onError(ResponseBean responseBean) {
-
+                showToast(responseBean.getMessage());
             }
         }).request();
     }
