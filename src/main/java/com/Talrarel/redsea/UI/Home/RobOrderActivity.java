@@ -146,9 +146,7 @@ public class RobOrderActivity extends BaseActivity {
                     if (MMKVUtil.getInt("deposit") == 0) {
                         showbaozhengjinPop();
                     } else {
-                        // The position is read at click time, so it reflects rows removed since
-                        // this row was bound.
-                        robOrder(orderBean.getId(), helper.getAdapterPosition());
+                        robOrder(orderBean.getId(), orderBean);
                     }
                 }
             });
@@ -156,6 +154,7 @@ public class RobOrderActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(RobOrderActivity.this, RobOrderDetailActivity.class);
+                    detailOrder = orderBean;
                     intent.putExtra("orderId", orderBean.getId());
                     intent.putExtra("position", helper.getAdapterPosition());
                     // onActivityResult does not check this request code.
@@ -242,6 +241,7 @@ public class RobOrderActivity extends BaseActivity {
     String sPlace;
     String ePlace;
     MyCountDownTimer timer;
+    OrderBean detailOrder;
 
     @Override
     protected int getContentViewId() {
@@ -363,7 +363,7 @@ public class RobOrderActivity extends BaseActivity {
         }).request();
     }
 
-    public void robOrder(String id, final int positon) {
+    public void robOrder(String id, final OrderBean orderBean) {
         showLoading();
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
@@ -373,8 +373,8 @@ public class RobOrderActivity extends BaseActivity {
                 dismissLoading();
                 if (response.getStatus() == 1) {
                     toast("抢单成功");
-                    // Removes the row by the position captured when the grab was tapped.
-                    orderBeanList.remove(positon);
+                    // Removes the order whose grab was tapped, wherever it stands now.
+                    orderBeanList.remove(orderBean);
                     adapter.notifyDataSetChanged();
                 } else if (response.getStatus() == 0) {
                     toast(response.getMessage());
@@ -393,9 +393,8 @@ public class RobOrderActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            // Any result with data removes the row whose index comes in the "positon" extra, or
-            // row 0 if it is absent.
-            orderBeanList.remove(data.getIntExtra("positon", 0));
+            // Any result with data removes the order whose detail was opened.
+            orderBeanList.remove(detailOrder);
             adapter.notifyDataSetChanged();
         }
     }

@@ -63,6 +63,7 @@ public class RobOrderFragment extends BaseFragment {
     String sPlace;
     String ePlace;
     MyCountDownTimer timer;
+    OrderBean detailOrder;
     int test;
     TestCommonTitleView view;
 
@@ -219,9 +220,7 @@ public class RobOrderFragment extends BaseFragment {
                     if (MMKVUtil.getInt("deposit") == 0) {
                         showbaozhengjinPop();
                     } else {
-                        // The position is read at click time, not at bind time, because rows shift
-                        // after removals.
-                        robOrder(orderBean.getId(), baseViewHolder.getAdapterPosition());
+                        robOrder(orderBean.getId(), orderBean);
                     }
                 }
             });
@@ -229,6 +228,7 @@ public class RobOrderFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getActivity(), RobOrderDetailActivity.class);
+                    detailOrder = orderBean;
                     intent.putExtra("orderId", orderBean.getId());
                     intent.putExtra("position", baseViewHolder.getAdapterPosition());
                     // onActivityResult removes a row whenever data is non-null, whatever the
@@ -413,10 +413,10 @@ public class RobOrderFragment extends BaseFragment {
     }
 
     /**
-     * Uses the adapter position captured at click. Status 1 removes that row, status 0 shows the
-     * server message, and other statuses only close the loading view.
+     * Status 1 removes the tapped order from the list, status 0 shows the server message, and
+     * other statuses only close the loading view.
      */
-    public void robOrder(String id, int position) {
+    public void robOrder(String id, OrderBean orderBean) {
         showLoading();
         HashMap<String, Object> data = new HashMap<>();
         data.put("id", id);
@@ -426,7 +426,7 @@ public class RobOrderFragment extends BaseFragment {
                 dismissLoading();
                 if (responseBean.getStatus() == 1) {
                     toast("抢单成功");
-                    orderBeanList.remove(position);
+                    orderBeanList.remove(orderBean);
                     adapter.notifyDataSetChanged();
                 } else if (responseBean.getStatus() == 0) {
                     toast(responseBean.getMessage());
@@ -445,9 +445,8 @@ public class RobOrderFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            // The index comes from the "positon" extra and falls back to 0 when that extra is
-            // absent.
-            orderBeanList.remove(data.getIntExtra("positon", 0));
+            // Removes the order whose detail was opened.
+            orderBeanList.remove(detailOrder);
             adapter.notifyDataSetChanged();
         }
     }
