@@ -139,8 +139,8 @@ public class AnnouncementActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // page is advanced before the request and is not restored on error or on an empty
-                // result.
+                // page is advanced before the request; the callback sets it back on error or on
+                // an empty result.
                 page += 1;
                 getAnnouncementList(page);
             }
@@ -179,6 +179,9 @@ public class AnnouncementActivity extends BaseActivity {
                         // An empty page returns before the page 1 clear, so a refresh that returns
                         // nothing keeps the old rows.
                         if (newannouncementList.size() == 0) {//数据上划提醒
+                            if (page > 1) {
+                                AnnouncementActivity.this.page = page - 1;
+                            }
                             showToast("暂无更多数据");
                             return;
                         }
@@ -189,8 +192,8 @@ public class AnnouncementActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
 
-                    // On error the list is left unchanged; only the refresh or load-more indicator
-                    // is stopped.
+                    // On error the list is left unchanged; the indicator is stopped and a failed
+                    // load-more's page is set back.
                     @Override
                     public void onError(ResponseBean bean) {
                         dismissDialog();
@@ -198,6 +201,9 @@ public class AnnouncementActivity extends BaseActivity {
                             refreshLayout.finishRefresh();
                         } else {//加载状态拉取数据，完成加载
                             refreshLayout.finishLoadMore();
+                        }
+                        if (page > 1) {
+                            AnnouncementActivity.this.page = page - 1;
                         }
                     }
 

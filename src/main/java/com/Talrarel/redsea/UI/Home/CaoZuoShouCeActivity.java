@@ -123,8 +123,8 @@ public class CaoZuoShouCeActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request; a load-more that returns nothing leaves
-                // it advanced.
+                // The page is advanced before the request; the callback sets it back when a
+                // load-more fails or returns nothing.
                 page++;
                 getAnnouncementList(page);
             }
@@ -160,6 +160,9 @@ public class CaoZuoShouCeActivity extends BaseActivity {
                 // An empty reply returns before the page-1 clear, so a refresh that yields nothing
                 // keeps the rows already shown.
                 if (newannouncementList.size() == 0) {
+                    if (page > 1) {
+                        CaoZuoShouCeActivity.this.page = page - 1;
+                    }
                     showToast("暂无更多数据");
                     return;
                 }
@@ -177,6 +180,9 @@ public class CaoZuoShouCeActivity extends BaseActivity {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
+                }
+                if (page > 1) {
+                    CaoZuoShouCeActivity.this.page = page - 1;
                 }
             }
         }).request();

@@ -165,7 +165,7 @@ public class MessageListActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page counter advances before the request, and it is not rolled back if the
+                // The page counter advances before the request; the callback rolls it back if the
                 // request fails or returns nothing.
                 page++;
                 getMessage(page, position);
@@ -247,6 +247,9 @@ public class MessageListActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
+                        if (page > 1) {
+                            MessageListActivity.this.page = page - 1;
+                        }
                         // Shown for an empty first page as well as when paging runs past the end.
                         showToast("暂无更多数据");
                     }
@@ -263,6 +266,9 @@ public class MessageListActivity extends BaseActivity {
                     refreshLayout.finishLoadMore();
                 }
                 dismissLoading();
+                if (page > 1) {
+                    MessageListActivity.this.page = page - 1;
+                }
                 showToast(responseBean.getMessage());
             }
         }).request();

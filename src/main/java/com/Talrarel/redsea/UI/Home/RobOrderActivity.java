@@ -338,6 +338,9 @@ public class RobOrderActivity extends BaseActivity {
                 }
                 // An empty result stops here; page 1 has already been cleared and redrawn above.
                 if (empty(response.getResult())) {
+                    if (page > 1) {
+                        RobOrderActivity.this.page = page - 1;
+                    }
                     showToast("暂无更多数据");
                     return;
                 }
@@ -346,6 +349,9 @@ public class RobOrderActivity extends BaseActivity {
                     orderBeanList.addAll(orderBeans);
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (page > 1) {
+                        RobOrderActivity.this.page = page - 1;
+                    }
                     showToast("没有更多数据啦");
                 }
             }
@@ -357,6 +363,9 @@ public class RobOrderActivity extends BaseActivity {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
+                }
+                if (page > 1) {
+                    RobOrderActivity.this.page = page - 1;
                 }
                 showToast(error.getMessage());
             }

@@ -323,7 +323,8 @@ public class RobOrderFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is advanced before the request is sent.
+                // page is advanced before the request is sent, and set back if a load-more fails
+                // or returns nothing.
                 page++;
                 getOrderList(page);
             }
@@ -386,6 +387,9 @@ public class RobOrderFragment extends BaseFragment {
                 }
 
                 if (empty(responseBean.getResult())) {
+                    if (page > 1) {
+                        RobOrderFragment.this.page = page - 1;
+                    }
                     showToast("暂无更多数据");
                     return;
                 }
@@ -396,6 +400,9 @@ public class RobOrderFragment extends BaseFragment {
                     orderBeanList.addAll(list);
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (page > 1) {
+                        RobOrderFragment.this.page = page - 1;
+                    }
                     showToast("没有更多数据啦");
                 }
             }
@@ -406,6 +413,9 @@ public class RobOrderFragment extends BaseFragment {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
+                }
+                if (page > 1) {
+                    RobOrderFragment.this.page = page - 1;
                 }
                 showToast(responseBean.getMessage());
             }

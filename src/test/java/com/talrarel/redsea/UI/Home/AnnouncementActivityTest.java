@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -89,6 +90,39 @@ public class AnnouncementActivityTest extends AppTestBase {
         AnnoDetailActivity detail = detail(intent);
         assertEquals("如何接单", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         assertFalse(server.find("manuals", "id", "201").has("readBy"));
+    }
+
+    /** With ten more entries served, the load-more after a failed one asks for the same page again. */
+    private static void failedPageIsAskedForAgain(Class<? extends Activity> screen, String key, String path) {
+        JsonArray all = server.list(key);
+        int before = all.size();
+        for (int i = 0; i < 10; i++) {
+            all.add(all.get(0).deepCopy());
+        }
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_annolist);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        server.failOnce(path);
+        refresh.autoLoadMore();
+        idleUntil(() -> refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        idleUntil(() -> refresh.getState() == RefreshState.None);
+        int shown = list.getAdapter().getItemCount();
+        while (all.size() > before) {
+            all.remove(before);
+        }
+        assertEquals(Math.min(20, before + 10), shown);
+    }
+
+    @Test
+    public void failedAnnouncementPageIsAskedForAgain() {
+        failedPageIsAskedForAgain(AnnouncementActivity.class, "announcements", "driver/announcement_list");
+    }
+
+    @Test
+    public void failedManualPageIsAskedForAgain() {
+        failedPageIsAskedForAgain(CaoZuoShouCeActivity.class, "manuals", "driver/manual_list");
     }
 
     @Test

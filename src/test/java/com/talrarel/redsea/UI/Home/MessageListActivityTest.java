@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.Talrarel.summerbase.Utils.DateUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.talrarel.redsea.AppTestBase;
 import com.talrarel.redsea.MainActivity;
 import com.talrarel.redsea.R;
@@ -58,6 +59,29 @@ public class MessageListActivityTest extends AppTestBase {
             JsonObject o = m.getAsJsonObject();
             assertEquals(o.get("chauffeurId").getAsString().equals("1001"), o.get("read").getAsBoolean());
         }
+    }
+
+    @Test
+    public void failedLoadMoreIsAskedForAgain() {
+        int before = server.list("messages").size(), mine = 0;
+        for (int i = 0; i < 20; i++) {
+            server.list("messages").add(server.find("messages", "id", "M3").deepCopy());
+        }
+        for (JsonElement m : server.list("messages")) {
+            mine += m.getAsJsonObject().get("chauffeurId").getAsString().equals("1001") ? 1 : 0;
+        }
+        login("13800000001");
+        MessageListActivity a = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        idleUntil(() -> a.allMessageBeans.size() == 20);
+        server.failOnce("driver/message_list");
+        a.refreshLayout.autoLoadMore();
+        idleUntil(() -> a.refreshLayout.getState() == RefreshState.None);
+        a.refreshLayout.autoLoadMore();
+        idleUntil(() -> a.refreshLayout.getState() == RefreshState.None);
+        while (server.list("messages").size() > before) {
+            server.list("messages").remove(before);
+        }
+        assertEquals(Math.min(40, mine), a.allMessageBeans.size());
     }
 
     @Test
