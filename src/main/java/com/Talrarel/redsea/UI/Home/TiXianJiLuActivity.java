@@ -127,12 +127,14 @@ public class TiXianJiLuActivity extends BaseActivity {
             ((TextView) helper.getView(R.id.tv_typename)).setText(typelist.get(item.getType() - 1));
             ((ImageView) helper.getView(R.id.iv_type)).setImageResource(drawablelist.get(item.getType() - 1));
             ((TextView) helper.getView(R.id.tv_time)).setText(DateUtil.getDateTime5(item.getCreateTime()));
-            // Only statuses 0 and 1 set tv_status; for any other status the holder keeps the text
-            // it showed before.
+            // Only statuses 0 and 1 show a status text; any other status clears what a recycled
+            // holder showed before.
             if (item.getStatus()==0) {
                 ((TextView) helper.getView(R.id.tv_status)).setText( "审核中");
             } else if (item.getStatus()==1) {
                 ((TextView) helper.getView(R.id.tv_status)).setText("" + item.getMoney());
+            } else {
+                ((TextView) helper.getView(R.id.tv_status)).setText("");
             }
 
         }
