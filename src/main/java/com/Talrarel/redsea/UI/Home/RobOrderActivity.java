@@ -99,8 +99,8 @@ public class RobOrderActivity extends BaseActivity {
                 helper.getView(R.id.ll_countdowntime).setVisibility(View.VISIBLE);
                 // one shared timer counts down the remaining seconds of every order each second
                 if (timer == null) {
-                    // Ticks every 1000 ms for at most 3600000 ms; onFinish() does nothing, so
-                    // decrementing stops an hour after the first start.
+                    // Ticks every 1000 ms for 3600000 ms; onFinish() drops the timer and redraws,
+                    // so a row still counting down starts a new one.
                     timer = new MyCountDownTimer(3600000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -119,7 +119,8 @@ public class RobOrderActivity extends BaseActivity {
 
                         @Override
                         public void onFinish() {
-
+                            timer = null;
+                            adapter.notifyDataSetChanged();
                         }
                     };
                     timer.start();

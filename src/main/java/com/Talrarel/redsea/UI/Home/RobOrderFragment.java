@@ -178,7 +178,8 @@ public class RobOrderFragment extends BaseFragment {
             if (orderBean.getReceivingOverTime() != 0) {
                 baseViewHolder.getView(R.id.ll_countdowntime).setVisibility(View.VISIBLE);
                 // The fragment has a single timer. The first bound row with time left starts it,
-                // it lasts 60*60*1000 ms (one hour), and onFinish does nothing.
+                // it lasts 60*60*1000 ms (one hour), and onFinish drops it and redraws, so a row
+                // still counting down starts a new one.
                 if (timer == null) {
                     // Counts every remaining time in the list down by one second per tick
                     timer = new MyCountDownTimer(60 * 60 * 1000, 1000) {
@@ -198,6 +199,8 @@ public class RobOrderFragment extends BaseFragment {
 
                         @Override
                         public void onFinish() {
+                            timer = null;
+                            adapter.notifyDataSetChanged();
                         }
                     };
                     timer.start();
