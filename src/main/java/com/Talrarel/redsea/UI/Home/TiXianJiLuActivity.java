@@ -184,16 +184,19 @@ public class TiXianJiLuActivity extends BaseActivity {
                 // the loader.
                 if (responseBean.getStatus() == 1) {
                     allTiXianRecordBean = GsonUtils.fromJson(responseBean.getResult(), TiXianRecordBean.class);
-                    // A null result leaves the previous month's total and list on screen.
+                    // A null result clears the previous month's total and list.
                     if (allTiXianRecordBean == null) {
+                        tv_allmoney.setText("");
+                        adapter.setNewData(null);
                         showToast("暂无数据");
                         return;
                     }
                     tv_allmoney.setText(allTiXianRecordBean.getTotalMoney() + "");
-                    // A null list also keeps the old rows; an empty list shows mEmptyView.
+                    // A null or empty list shows mEmptyView.
                     if (allTiXianRecordBean.getMoneyDetailList() != null) {
                         adapter.setNewData(allTiXianRecordBean.getMoneyDetailList());
                     } else {
+                        adapter.setNewData(null);
                         showToast("暂无数据");
                     }
                 } else if (responseBean.getStatus() == 0) {
