@@ -210,6 +210,7 @@ public class InComeDetailActivity extends BaseActivity {
             @Override
             public void onError(ResponseBean responseBean) {
                 dismissLoading();
+                showToast(responseBean.getMessage());
             }
         }).request();
     }

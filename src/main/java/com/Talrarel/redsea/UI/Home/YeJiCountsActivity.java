@@ -43,9 +43,9 @@ public class YeJiCountsActivity extends BaseActivity {
     TextView tv_didwithdrawincome;
     @OnClick(R.id.ll_tixian)
     public void ll_tixian(){
-        // The withdrawable amount is read back from its label. Empty text means nothing can be
-        // withdrawn, and any other text must parse as a double or parseDouble throws.
-        if(!empty(tv_canwithdrawincome.getText().toString().trim()))
+        // The withdrawable amount is read back from its label. Empty text or an amount of 0 means
+        // nothing can be withdrawn, and any other text must parse as a double or parseDouble throws.
+        if(!empty(tv_canwithdrawincome.getText().toString().trim()) && Double.parseDouble(tv_canwithdrawincome.getText().toString().trim()) > 0)
         {
             Intent intent=new Intent(this,TiXianActivity.class);
             // For example, a label of "12.5" passes 12.5 as "money".
