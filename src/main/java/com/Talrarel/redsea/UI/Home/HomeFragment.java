@@ -333,6 +333,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onSuccess(ResponseBean responseBean, List<AdvertWrapper> advertWrappers) {
                 if (advertWrappers == null || advertWrappers.size() <= 0) {
+                    refreshAdData(null);
                     return;
                 }
 
@@ -442,6 +443,8 @@ public class HomeFragment extends BaseFragment {
                         iv_img2.setVisibility(View.VISIBLE);
                         iv_img2.load(newannouncementList.get(1).getCoverUrl());
                     }
+                } else {
+                    ll_gonggao2.setVisibility(View.GONE);
                 }
             }
 
