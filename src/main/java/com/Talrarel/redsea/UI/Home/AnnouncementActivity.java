@@ -176,11 +176,13 @@ public class AnnouncementActivity extends BaseActivity {
                         // already holds its elements through addAll.
                         newannouncementList.clear();
                         newannouncementList = GsonUtils.fromJsonArray(response.getResult(),Announcement.class);
-                        // An empty page returns before the page 1 clear, so a refresh that returns
-                        // nothing keeps the old rows.
+                        // An empty page returns early; on page 1 it first clears the old rows.
                         if (newannouncementList.size() == 0) {//数据上划提醒
                             if (page > 1) {
                                 AnnouncementActivity.this.page = page - 1;
+                            } else {
+                                announcementList.clear();
+                                adapter.notifyDataSetChanged();
                             }
                             showToast("暂无更多数据");
                             return;

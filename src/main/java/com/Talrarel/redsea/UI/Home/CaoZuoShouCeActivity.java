@@ -157,11 +157,13 @@ public class CaoZuoShouCeActivity extends BaseActivity {
                 }
                 newannouncementList.clear();
                 newannouncementList = GsonUtils.fromJsonArray(result.getResult(), Caozuoshouce.class);
-                // An empty reply returns before the page-1 clear, so a refresh that yields nothing
-                // keeps the rows already shown.
+                // An empty reply returns early; on page 1 it first clears the rows already shown.
                 if (newannouncementList.size() == 0) {
                     if (page > 1) {
                         CaoZuoShouCeActivity.this.page = page - 1;
+                    } else {
+                        announcementList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     showToast("暂无更多数据");
                     return;
