@@ -67,6 +67,9 @@ public class OrderStepApi implements Api {
             String id = req.str("logisticsSiteDetailId");
             for (JsonElement e : s.list("orders")) {
                 for (JsonElement site : sites(e.getAsJsonObject())) {
+                    if (!site.getAsJsonObject().has("detailList")) {
+                        continue;
+                    }
                     for (JsonElement d : site.getAsJsonObject().getAsJsonArray("detailList")) {
                         JsonObject detail = d.getAsJsonObject();
                         if (id != null && id.equals(text(detail, "id"))) {

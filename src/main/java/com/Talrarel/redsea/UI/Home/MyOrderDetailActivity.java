@@ -129,9 +129,9 @@ public class MyOrderDetailActivity extends BaseMapActivity implements TakePhoto.
             ((TextView) helper.getView(R.id.tv_positon)).setText(helper.getAdapterPosition() + 1 + "");
             ((TextView) helper.getView(R.id.tv_address)).setText(item.getAddress());
             ((TextView) helper.getView(R.id.tv_name)).setText(item.getName());
-            // Only the first two details are shown collapsed. With two or fewer there is nothing
-            // to expand, so the toggle is hidden.
-            if (item.getDetailList().size() > 2) {
+            // Only the first two details are shown collapsed. With two or fewer, or none, there is
+            // nothing to expand, so the toggle is hidden.
+            if (item.getDetailList() != null && item.getDetailList().size() > 2) {
                 helper.getView(R.id.ll_seemore).setVisibility(View.VISIBLE);
             } else {
                 helper.getView(R.id.ll_seemore).setVisibility(View.GONE);
@@ -422,10 +422,11 @@ public class MyOrderDetailActivity extends BaseMapActivity implements TakePhoto.
                         if (responseBean.getStatus() == 1) {
 
                             showToast("送达成功");
-                            // Searches every site's detail list for the id just finished. The
-                            // beans edited here are the same objects the outer adapter shows.
+                            // Searches every site's detail list, where it has one, for the id
+                            // just finished. The beans edited here are the same objects the outer
+                            // adapter shows.
                             for (int i = 0; i < wuliubean.size(); i++) {
-                                for (int j = 0; j < wuliubean.get(i).getDetailList().size(); j++) {
+                                for (int j = 0; wuliubean.get(i).getDetailList() != null && j < wuliubean.get(i).getDetailList().size(); j++) {
                                     if (wuliubean.get(i).getDetailList().get(j).getId().equals(logisticsSiteDetailId)) {
                                         wuliubean.get(i).getDetailList().get(j).setReceiptImageUrl(receiptImageUrl);
                                         wuliubean.get(i).getDetailList().get(j).setStatus(2);

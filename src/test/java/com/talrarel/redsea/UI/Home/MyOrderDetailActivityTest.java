@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talrarel.redsea.AppTestBase;
 import com.talrarel.redsea.Base.bean.OrderDetail;
@@ -57,6 +58,31 @@ public class MyOrderDetailActivityTest extends AppTestBase {
         idleUntil(() -> "送达成功".equals(ShadowToast.getTextOfLatestToast()) && detail("3704-1-2").get("status").getAsInt() == 2);
         idleUntil(() -> item(activity.rv_wuliulist, 0, R.id.iv_arrived).getVisibility() == View.VISIBLE);
         assertEquals(activity.wuliubean.get(0).getDetailList().get(1).getReceiptImageUrl(), detail("3704-1-2").get("receiptImageUrl").getAsString());
+    }
+
+    @Test
+    public void aSiteWithoutDetailsIsShownAndTheNextSiteStillFinishes() {
+        JsonObject order = server.find("orders", "id", "3704").deepCopy();
+        order.addProperty("id", "3794");
+        JsonArray sites = order.getAsJsonArray("logisticsSiteModelList");
+        JsonObject site = sites.get(0).getAsJsonObject();
+        JsonObject bare = site.deepCopy();
+        bare.remove("detailList");
+        sites.set(0, bare);
+        sites.add(site);
+        JsonArray details = site.getAsJsonArray("detailList");
+        details.remove(2);
+        details.remove(1);
+        details.get(0).getAsJsonObject().addProperty("id", "3794-1-1");
+        details.get(0).getAsJsonObject().addProperty("status", 0);
+        server.list("orders").add(order);
+
+        MyOrderDetailActivity activity = open("3794");
+        assertEquals(View.GONE, item(activity.rv_wuliulist, 0, R.id.ll_seemore).getVisibility());
+        item(item(activity.rv_wuliulist, 1, R.id.rv_addresslist), 0, R.id.tv_arrived).performClick();
+        idleUntil(() -> "送达成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, item(activity.rv_wuliulist, 1, R.id.iv_arrived).getVisibility());
+        server.list("orders").remove(order);
     }
 
     @Test
