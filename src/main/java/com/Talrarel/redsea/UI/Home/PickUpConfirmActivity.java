@@ -88,8 +88,15 @@ public class PickUpConfirmActivity extends BaseActivity implements TakePhoto.Tak
         getPhotoUploadUtils().compressBitmap(imagePath,1280);
     }
 
+    /**
+     * Local paths in the order their uploads started. An upload's answer carries its index here
+     * (arg1), as a photo's position in the grid moves when one before it is deleted.
+     */
+    List<String> uploadpaths = new ArrayList<>();
+
     public void uploadImage(String picPath,int position){
-        getPhotoUploadUtils().uploadImage(picPath,position);
+        uploadpaths.add(picPath);
+        getPhotoUploadUtils().uploadImage(picPath,uploadpaths.size()-1);
     }
 
     @BindView(R.id.id_title)
@@ -127,6 +134,9 @@ public class PickUpConfirmActivity extends BaseActivity implements TakePhoto.Tak
                     // Example: ["a","add"] becomes ["a",path,"add"], and size()-2 = 1 is the new
                     // image's index.
                     imgurllist1.add(imgurllist1.size()-1, path);
+                    // httpimgurllist holds the same photo as its pending local path until the
+                    // upload's URL replaces it.
+                    httpimgurllist.add(path);
                     adapter1.notifyDataSetChanged();
                     uploadImage(path,imgurllist1.size()-2);
                     break;
@@ -138,13 +148,11 @@ public class PickUpConfirmActivity extends BaseActivity implements TakePhoto.Tak
                 // 上传成功，继续上传未完成的图片
                 case 1283:
                     String uploadpath=(String)msg.obj;
-                    // arg1 is the list index of the uploaded image. An index past the end appends;
-                    // otherwise the entry is replaced in place.
-                    if ((msg.arg1+1)>httpimgurllist.size()){
-                        httpimgurllist.add(uploadpath);
-                    }else
-                    {
-                        httpimgurllist.set(msg.arg1, uploadpath);
+                    // The photo's slot still holds the local path that was uploaded. A photo
+                    // deleted meanwhile, or already replaced by its URL, has none.
+                    int slot=httpimgurllist.indexOf(uploadpaths.get(msg.arg1));
+                    if (slot>=0){
+                        httpimgurllist.set(slot, uploadpath);
                     }
                     uploadallflag=true;
                     // Entries still holding a local path ("storage") or "null" are not uploaded

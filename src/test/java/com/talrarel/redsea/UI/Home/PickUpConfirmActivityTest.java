@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -15,6 +17,7 @@ import com.talrarel.redsea.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -24,6 +27,12 @@ public class PickUpConfirmActivityTest extends AppTestBase {
     @Subscribe
     public void onJiedanSuccess(JiedanSuccess event) {
         posted = true;
+    }
+
+    /** Order 3703 waits for pick-up again after each test. */
+    @After
+    public void waitForPickUpAgain() {
+        server.find("orders", "id", "3703").addProperty("status", 3);
     }
 
     @Test
@@ -50,5 +59,34 @@ public class PickUpConfirmActivityTest extends AppTestBase {
         assertEquals(2, order.getAsJsonArray("goodsImageList").size());
         assertTrue(order.getAsJsonArray("goodsImageList").get(1).getAsString().startsWith(server.url("files/")));
         idleUntil(() -> "配送中".equals(MyOrderFragmentTest.row(orders, 3, R.id.tv_status).getText().toString()));
+    }
+
+    /** The screen for order 3703 waiting for pick-up, with a photo picked whose upload has started. */
+    private static PickUpConfirmActivity pickedOne() throws Exception {
+        login("13800000001");
+        PickUpConfirmActivity activity = Robolectric.buildActivity(PickUpConfirmActivity.class,
+                new Intent().putExtra("orderId", "3703")).setup().get();
+        pickPhoto(activity, item(activity.rv_gridview1, 0, R.id.rl_itemview));
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static int sentPhotos(PickUpConfirmActivity activity) {
+        activity.findViewById(R.id.tv_confirm).performClick();
+        idleUntil(activity::isFinishing);
+        return server.find("orders", "id", "3703").getAsJsonArray("goodsImageList").size();
+    }
+
+    @Test
+    public void confirmWhileAPhotoUploadsSendsItOnceUploaded() throws Exception {
+        assertEquals(1, sentPhotos(pickedOne()));
+    }
+
+    @Test
+    public void aPhotoDeletedWhileItUploadsIsNotSent() throws Exception {
+        PickUpConfirmActivity activity = pickedOne();
+        item(activity.rv_gridview1, 0, R.id.ib_delete).performClick();
+        idleUntil(() -> true);
+        assertEquals(0, sentPhotos(activity));
     }
 }
