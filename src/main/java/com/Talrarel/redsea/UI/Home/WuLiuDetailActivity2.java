@@ -122,10 +122,13 @@ public class WuLiuDetailActivity2 extends BaseActivity implements TakePhoto.Take
             ((TextView) helper.getView(R.id.tv_name)).setText(item.getConsignee());
             ((TextView) helper.getView(R.id.tv_phone)).setText(item.getConsigneePhone());
             ((TextView) helper.getView(R.id.tv_address)).setText(item.getAddress());
-            // When the remark is null, the text view is not set.
+            // When the remark is null, the text view is emptied, so a recycled row shows no
+            // earlier remark.
             if (item.getRemark()!=null)
             {
                 ((TextView) helper.getView(R.id.tv_remark)).setText(item.getRemark());
+            } else {
+                ((TextView) helper.getView(R.id.tv_remark)).setText("");
             }
            ((TextView) helper.getView(R.id.tv_goodsnumber)).setText("x"+item.getGoodsNumber());
             if (item.getNeedReceipt()) {
@@ -420,8 +423,15 @@ public void updateUI(){
     public void uploadImage(String picPath) {
         getPhotoUploadUtils().uploadImagewithid(picPath);
     }
+    /**
+     * Local paths in the order their uploads started. An upload's answer carries its index here
+     * (arg1), as a photo's position in the grid moves when one before it is deleted.
+     */
+    List<String> uploadpaths = new ArrayList<>();
+
     public void uploadImage(String picPath,int position) {
-        getPhotoUploadUtils().uploadImage(picPath,position);
+        uploadpaths.add(picPath);
+        getPhotoUploadUtils().uploadImage(picPath,uploadpaths.size()-1);
     }
 
     public PhotoUploadUtils getPhotoUploadUtils() {
@@ -486,9 +496,12 @@ public void updateUI(){
                 case 1283:
                     String photoUrl = (String) message.obj;
                     if (xianchangPicflag) {
-                        // Replaces the slot at message.arg1. arg1 must point at the local path
-                        // added in the compression case, or the wrong image gets the URL.
-                        httpimgurllist.set(message.arg1,photoUrl);
+                        // Replaces the slot still holding the local path that was uploaded. A
+                        // photo deleted meanwhile has none.
+                        int slot = httpimgurllist.indexOf(uploadpaths.get(message.arg1));
+                        if (slot >= 0) {
+                            httpimgurllist.set(slot,photoUrl);
+                        }
                     } else {
                         // Index 0 is taken as the receipt URL and index 1 as the detail id. This
                         // needs the returned text to contain "currentid" once; without it, index 1

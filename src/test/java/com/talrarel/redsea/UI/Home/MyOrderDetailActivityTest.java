@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,14 +101,28 @@ public class MyOrderDetailActivityTest extends AppTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
     }
 
-    @Test
-    public void photoSiteScreenShowsTheSite() {
+    static WuLiuDetailActivity2 photoSite() {
         OrderDetail.LogisticsSiteModelListBean site = new Gson().fromJson(server.find("orders", "id", "3705")
                 .getAsJsonArray("logisticsSiteModelList").get(0), OrderDetail.LogisticsSiteModelListBean.class);
-        WuLiuDetailActivity2 activity = Robolectric.buildActivity(WuLiuDetailActivity2.class,
+        return Robolectric.buildActivity(WuLiuDetailActivity2.class,
                 new Intent().putExtra("data", site).putExtra("position", 0)).setup().get();
+    }
+
+    @Test
+    public void photoSiteScreenShowsTheSite() {
+        WuLiuDetailActivity2 activity = photoSite();
         assertEquals("1", activity.tv_positon.getText().toString());
         assertEquals("苏州吴中仓", activity.tv_name.getText().toString());
         assertEquals(1, activity.rv_wuliudetail.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anOnSitePhotoDeletedWhileItUploadsLeavesNoURL() throws Exception {
+        WuLiuDetailActivity2 activity = photoSite();
+        pickPhoto(activity, item(activity.rv_gridview1, 0, R.id.rl_itemview));
+        shadowOf(Looper.getMainLooper()).idle();
+        item(activity.rv_gridview1, 0, R.id.ib_delete).performClick();
+        idleUntil(() -> true);
+        assertEquals(0, activity.httpimgurllist.size());
     }
 }
