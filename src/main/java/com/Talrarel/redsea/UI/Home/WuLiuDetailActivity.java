@@ -195,6 +195,8 @@ public class WuLiuDetailActivity extends BaseActivity implements TakePhoto.TakeR
             ((TextView) helper.getView(R.id.tv_address)).setText(item.getAddress());
             if (item.getRemark() != null) {
                 ((TextView) helper.getView(R.id.tv_remark)).setText(item.getRemark());
+            } else {
+                ((TextView) helper.getView(R.id.tv_remark)).setText("");
             }
             ((TextView) helper.getView(R.id.tv_goodsnumber)).setText("x" + item.getGoodsNumber());
             //是否需要回单

@@ -20,9 +20,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapFragment;
 import com.amap.api.maps.model.LatLng;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -279,5 +283,25 @@ public class OrderIngFragmentTest extends AppTestBase {
         click(tab.tv_contactsphone);
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:13900000001", dial.getAction() + " " + dial.getDataString());
+    }
+
+    @Test
+    public void aDetailWithoutARemarkShowsNoneInAReusedRow() {
+        JsonObject json = order().getAsJsonArray("logisticsSiteModelList").get(0).getAsJsonObject().deepCopy();
+        JsonArray details = json.getAsJsonArray("detailList");
+        details.get(0).getAsJsonObject().addProperty("remark", "放门卫");
+        for (int i = 0; i < 6; i++) {
+            details.add(details.get(1));
+        }
+        WuLiuDetailActivity site = Robolectric.buildActivity(WuLiuDetailActivity.class, new Intent()
+                .putExtra("data", new Gson().fromJson(json, OrderDetail.LogisticsSiteModelListBean.class))).setup().get();
+        RecyclerView list = site.rv_wuliudetail;
+        for (int i = 0; i < details.size(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 1);
+            TextView remark = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_remark);
+            assertEquals(i == 0 ? "放门卫" : "", remark.getText().toString());
+        }
     }
 }
