@@ -765,12 +765,13 @@ public class MyOrderDetailActivity extends BaseMapActivity implements TakePhoto.
                     return;
                 }
                 // The string in and out is "longitude,latitude". Index 1 is the latitude and index
-                // 0 the longitude. The converted values overwrite phonelat and phonelong.
+                // 0 the longitude. Only the converted values are sent; phonelat and phonelong keep
+                // the phone's own position for the next tick.
                 String latlng = MapUntils.gaoDeToBaiDu(phonelong + "," + phonelat);
-                phonelat = Double.parseDouble(latlng.split(",")[1]);
-                phonelong = Double.parseDouble(latlng.split(",")[0]);
-                requestBody.put("latitude", phonelat);
-                requestBody.put("longitude", phonelong);
+                double latitude = Double.parseDouble(latlng.split(",")[1]);
+                double longitude = Double.parseDouble(latlng.split(",")[0]);
+                requestBody.put("latitude", latitude);
+                requestBody.put("longitude", longitude);
                 String loginBodyJson = JsonUtil.toJSONString(requestBody);
                 RequestBean requestBean = new RequestBean(UrlConstant.POST_LATLNG, 2001)
                         .setBodyContent(loginBodyJson)
