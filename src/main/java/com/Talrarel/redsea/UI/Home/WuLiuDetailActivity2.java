@@ -495,7 +495,9 @@ public void updateUI(){
                 // upload succeeded
                 case 1283:
                     String photoUrl = (String) message.obj;
-                    if (xianchangPicflag) {
+                    // Only a receipt's upload carries "currentid", so the answer is routed by it,
+                    // not by xianchangPicflag, which a later tap may have changed meanwhile.
+                    if (!photoUrl.contains("currentid")) {
                         // Replaces the slot still holding the local path that was uploaded. A
                         // photo deleted meanwhile has none.
                         int slot = httpimgurllist.indexOf(uploadpaths.get(message.arg1));

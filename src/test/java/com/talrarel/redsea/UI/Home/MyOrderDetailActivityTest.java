@@ -4,6 +4,7 @@ import static com.talrarel.redsea.UI.Home.MyOrderFragmentTest.item;
 import static com.talrarel.redsea.UI.Home.MyOrderFragmentTest.pickPhoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -101,8 +102,8 @@ public class MyOrderDetailActivityTest extends AppTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
     }
 
-    static WuLiuDetailActivity2 photoSite() {
-        OrderDetail.LogisticsSiteModelListBean site = new Gson().fromJson(server.find("orders", "id", "3705")
+    static WuLiuDetailActivity2 photoSite(String orderId) {
+        OrderDetail.LogisticsSiteModelListBean site = new Gson().fromJson(server.find("orders", "id", orderId)
                 .getAsJsonArray("logisticsSiteModelList").get(0), OrderDetail.LogisticsSiteModelListBean.class);
         return Robolectric.buildActivity(WuLiuDetailActivity2.class,
                 new Intent().putExtra("data", site).putExtra("position", 0)).setup().get();
@@ -110,7 +111,7 @@ public class MyOrderDetailActivityTest extends AppTestBase {
 
     @Test
     public void photoSiteScreenShowsTheSite() {
-        WuLiuDetailActivity2 activity = photoSite();
+        WuLiuDetailActivity2 activity = photoSite("3705");
         assertEquals("1", activity.tv_positon.getText().toString());
         assertEquals("苏州吴中仓", activity.tv_name.getText().toString());
         assertEquals(1, activity.rv_wuliudetail.getAdapter().getItemCount());
@@ -118,11 +119,22 @@ public class MyOrderDetailActivityTest extends AppTestBase {
 
     @Test
     public void anOnSitePhotoDeletedWhileItUploadsLeavesNoURL() throws Exception {
-        WuLiuDetailActivity2 activity = photoSite();
+        WuLiuDetailActivity2 activity = photoSite("3705");
         pickPhoto(activity, item(activity.rv_gridview1, 0, R.id.rl_itemview));
         shadowOf(Looper.getMainLooper()).idle();
         item(activity.rv_gridview1, 0, R.id.ib_delete).performClick();
         idleUntil(() -> true);
         assertEquals(0, activity.httpimgurllist.size());
+    }
+
+    @Test
+    public void anOnSitePhotoUploadedAfterAReceiptIsAskedForStaysAnOnSitePhoto() throws Exception {
+        WuLiuDetailActivity2 activity = photoSite("3704");
+        pickPhoto(activity, item(activity.rv_gridview1, 0, R.id.rl_itemview));
+        shadowOf(Looper.getMainLooper()).idle();
+        item(activity.rv_wuliudetail, 1, R.id.tv_arrived).performClick();
+        assertEquals("请上传回单", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> true);
+        assertTrue(activity.httpimgurllist.get(0).startsWith(server.url("files/")));
     }
 }
