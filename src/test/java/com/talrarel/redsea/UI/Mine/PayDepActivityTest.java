@@ -58,12 +58,7 @@ public class PayDepActivityTest extends AppTestBase {
         idleUntil(() -> proof.tv_bankname.getText().toString().equals("中国工商银行深圳分行"));
         assertEquals("4000020209200012345", proof.tv_cardnumber.getText().toString());
 
-        File image = new File(proof.getCacheDir(), "proof.png");
-        png(image);
-        proof.findViewById(R.id.iv_imageview).performClick();
-        RobOrderFragmentTest.clickText("从相册选择");
-        shadowOf(proof).receiveResult(shadowOf(proof).getNextStartedActivity(), -1, new Intent().setData(Uri.fromFile(image)));
-        idleUntil(() -> proof.imgurl != null && !proof.imgurl.isEmpty());
+        pickUploaded(proof);
         proof.findViewById(R.id.bt_uploadimg).performClick();
         idleUntil(proof::isFinishing);
         JsonObject payment = server.find("payments", "way", "offline");
@@ -78,12 +73,7 @@ public class PayDepActivityTest extends AppTestBase {
     public void cameraPhotoStillUploadingIsNotSubmittedAsTheEarlierOne() throws Exception {
         login("13800000002");
         UploadPaymentActivity proof = Robolectric.buildActivity(UploadPaymentActivity.class).setup().get();
-        File image = new File(proof.getCacheDir(), "proof.png");
-        png(image);
-        proof.findViewById(R.id.iv_imageview).performClick();
-        RobOrderFragmentTest.clickText("从相册选择");
-        shadowOf(proof).receiveResult(shadowOf(proof).getNextStartedActivity(), -1, new Intent().setData(Uri.fromFile(image)));
-        idleUntil(() -> proof.imgurl != null && !proof.imgurl.isEmpty());
+        pickUploaded(proof);
 
         proof.findViewById(R.id.iv_imageview).performClick();
         RobOrderFragmentTest.clickText("拍照");
@@ -93,6 +83,16 @@ public class PayDepActivityTest extends AppTestBase {
         shadowOf(proof).receiveResult(camera, -1, null);
         proof.findViewById(R.id.bt_uploadimg).performClick();
         assertEquals("上传图片失败,请重新选择图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Picks a picture from the gallery and waits for its upload. */
+    private static void pickUploaded(UploadPaymentActivity proof) throws Exception {
+        File image = new File(proof.getCacheDir(), "proof.png");
+        png(image);
+        proof.findViewById(R.id.iv_imageview).performClick();
+        RobOrderFragmentTest.clickText("从相册选择");
+        shadowOf(proof).receiveResult(shadowOf(proof).getNextStartedActivity(), -1, new Intent().setData(Uri.fromFile(image)));
+        idleUntil(() -> proof.imgurl != null && !proof.imgurl.isEmpty());
     }
 
     private static void png(File file) throws Exception {
