@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
@@ -51,11 +50,9 @@ public abstract class BaseActivity extends AutoLayoutActivity {
      * dialog stays as it is.
      */
     public void showProgressDialog(String message) {
-        ProgressDialog progressDialog = this.dialog;
-        if (progressDialog == null || !progressDialog.isShowing()) {
-            ProgressDialog newDialog = new ProgressDialog(this);
-            this.dialog = newDialog;
-            newDialog.setMessage(message);
+        if (this.dialog == null || !this.dialog.isShowing()) {
+            this.dialog = new ProgressDialog(this);
+            this.dialog.setMessage(message);
             this.dialog.setCancelable(true);
             this.dialog.show();
         }
@@ -66,19 +63,16 @@ public abstract class BaseActivity extends AutoLayoutActivity {
     }
 
     protected void dismissLoading() {
-        ProgressDialog progressDialog = this.dialog;
-        if (progressDialog == null || !progressDialog.isShowing()) {
+        if (this.dialog == null || !this.dialog.isShowing()) {
             return;
         }
         this.dialog.dismiss();
     }
 
     public void showProgressDialog() {
-        ProgressDialog progressDialog = this.dialog;
-        if (progressDialog == null || !progressDialog.isShowing()) {
-            ProgressDialog newDialog = new ProgressDialog(this);
-            this.dialog = newDialog;
-            newDialog.setMessage("加载中");
+        if (this.dialog == null || !this.dialog.isShowing()) {
+            this.dialog = new ProgressDialog(this);
+            this.dialog.setMessage("加载中");
             this.dialog.setCancelable(true);
             this.dialog.show();
         }
@@ -97,8 +91,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
     }
 
     public void dismissDialog() {
-        ProgressDialog progressDialog = this.dialog;
-        if (progressDialog == null || !progressDialog.isShowing()) {
+        if (this.dialog == null || !this.dialog.isShowing()) {
             return;
         }
         this.dialog.dismiss();
@@ -115,9 +108,8 @@ public abstract class BaseActivity extends AutoLayoutActivity {
         super.onCreate(savedInstanceState);
         // The root is inflated with no parent, so layout_* attributes on the layout's root element
         // are not applied.
-        View inflate = LayoutInflater.from(this.mContext).inflate(getContentViewId(), (ViewGroup) null);
-        this.mRootView = inflate;
-        setContentView(inflate);
+        this.mRootView = LayoutInflater.from(this.mContext).inflate(getContentViewId(), null);
+        setContentView(this.mRootView);
         // Binding must follow setContentView so the annotated views can be found; no Unbinder is
         // kept here.
         ButterKnife.bind(this);
