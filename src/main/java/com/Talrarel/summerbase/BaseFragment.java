@@ -76,22 +76,18 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showProgressDialog(String message) {
-        ProgressDialog progressDialog = this.dialog;
-        if (progressDialog == null || !progressDialog.isShowing()) {
-            ProgressDialog newDialog = new ProgressDialog(this.mActivity);
-            this.dialog = newDialog;
-            newDialog.setMessage(message);
+        if (this.dialog == null || !this.dialog.isShowing()) {
+            this.dialog = new ProgressDialog(this.mActivity);
+            this.dialog.setMessage(message);
             this.dialog.setCancelable(true);
             this.dialog.show();
         }
     }
 
     public void showProgressDialog() {
-        ProgressDialog progressDialog = this.dialog;
-        if (progressDialog == null || !progressDialog.isShowing()) {
-            ProgressDialog newDialog = new ProgressDialog(this.mActivity);
-            this.dialog = newDialog;
-            newDialog.setMessage("加载中");
+        if (this.dialog == null || !this.dialog.isShowing()) {
+            this.dialog = new ProgressDialog(this.mActivity);
+            this.dialog.setMessage("加载中");
             this.dialog.setCancelable(true);
             this.dialog.show();
         }
@@ -110,8 +106,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void dismissDialog() {
-        ProgressDialog progressDialog = this.dialog;
-        if (progressDialog == null || !progressDialog.isShowing()) {
+        if (this.dialog == null || !this.dialog.isShowing()) {
             return;
         }
         this.dialog.dismiss();
@@ -193,20 +188,17 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        Unbinder unbinder = this.unbinder;
-        if (unbinder != null) {
-            unbinder.unbind();
+        if (this.unbinder != null) {
+            this.unbinder.unbind();
             this.unbinder = null;
         }
         // Requests started by subclasses are cancelled with the view so their callbacks do not
         // reach views that were just unbound.
-        Callback.Cancelable cancelable = this.cancelable;
-        if (cancelable != null) {
-            cancelable.cancel();
+        if (this.cancelable != null) {
+            this.cancelable.cancel();
         }
-        Callback.Cancelable cancelable2 = this.cancelable2;
-        if (cancelable2 != null) {
-            cancelable2.cancel();
+        if (this.cancelable2 != null) {
+            this.cancelable2.cancel();
         }
         super.onDestroyView();
     }
@@ -229,8 +221,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void dismissLoading() {
-        QMUITipDialog loadingDialog = this.loadingDialog;
-        if (loadingDialog == null || !loadingDialog.isShowing()) {
+        if (this.loadingDialog == null || !this.loadingDialog.isShowing()) {
             return;
         }
         this.loadingDialog.dismiss();
