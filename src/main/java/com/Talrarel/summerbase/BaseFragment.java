@@ -215,7 +215,7 @@ public abstract class BaseFragment extends Fragment {
         // The tip dialog is built once, so a later call with a different tip still shows the first
         // tip.
         if (this.loadingDialog == null) {
-            this.loadingDialog = new QMUITipDialog.Builder(this.mContext).setIconType(1).setTipWord(tip).create();
+            this.loadingDialog = new QMUITipDialog.Builder(this.mContext).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(tip).create();
         }
         this.loadingDialog.show();
     }
