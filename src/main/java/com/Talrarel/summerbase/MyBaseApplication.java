@@ -71,8 +71,8 @@ public class MyBaseApplication extends MultiDexApplication {
         super.onCreate();
         gApp = (MyBaseApplication) getApplicationContext();
         // The size is read once at startup and is not refreshed when the device rotates.
-        ScreenWidth = ((WindowManager) getSystemService("window")).getDefaultDisplay().getWidth();
-        ScreenHeight = ((WindowManager) getSystemService("window")).getDefaultDisplay().getHeight();
+        ScreenWidth = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+        ScreenHeight = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         // MMKVUtil must be set up before setGlobalParamAndHeader, which reads the stored token
         // through getToken.
         CrashHandler.getInstance().init(this);
