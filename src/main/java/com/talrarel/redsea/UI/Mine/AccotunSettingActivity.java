@@ -1,6 +1,5 @@
 package com.talrarel.redsea.UI.Mine;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -177,7 +176,7 @@ public class AccotunSettingActivity extends BaseActivity implements TakePhoto.Ta
                                 // Any other position picks from the gallery through TakePhoto.
                                 if (position == 0) {
                                     //拍照
-                                    UTakePhoto.with((Activity) mActivity)
+                                    UTakePhoto.with(mActivity)
                                             .openCamera()
                                             .build(new ITakePhotoResult() {
                                                 @Override

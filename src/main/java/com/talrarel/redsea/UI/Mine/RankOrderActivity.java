@@ -101,7 +101,7 @@ public class RankOrderActivity extends BaseActivity {
         // Inflated against the list's parent with attachToRoot false. Its layout params then fit
         // that container without adding it there. The adapter shows it whenever it holds no rows.
         mEmptyView = (LinearLayout) mActivity.getLayoutInflater().inflate(R.layout.layout_device_empty, (ViewGroup) rv_list.getParent(), false);
-        TextView tip = (TextView) mEmptyView.findViewById(R.id.tv_tip);
+        TextView tip = mEmptyView.findViewById(R.id.tv_tip);
         tip.setText("暂无记录");
         rv_list.setLayoutManager(new LinearLayoutManager(mContext));
         rv_list.setHasFixedSize(true);

@@ -1,6 +1,5 @@
 package com.talrarel.redsea.UI.Mine;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -264,7 +263,7 @@ public class SuggestionActivity extends BaseActivity implements TakePhoto.TakeRe
                     @Override
                     public void onSelect(int position, String text) {
                         if (position== 0) {//拍照
-                            UTakePhoto.with((Activity) mActivity).openCamera().build(new ITakePhotoResult() {
+                            UTakePhoto.with(mActivity).openCamera().build(new ITakePhotoResult() {
                                 @Override
                                 public void takeSuccess(List<Uri> uriList) {
                                     // Only the first returned image is used.

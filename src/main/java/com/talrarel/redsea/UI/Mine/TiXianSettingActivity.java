@@ -1,6 +1,5 @@
 package com.talrarel.redsea.UI.Mine;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -219,7 +218,7 @@ public class TiXianSettingActivity extends BaseActivity implements TakePhoto.Tak
                         // The camera result goes straight to compressBitmapTest and skips
                         // takeSuccess. A failed or cancelled capture does nothing.
                         if (position == 0) {
-                            UTakePhoto.with((Activity) mActivity).openCamera()
+                            UTakePhoto.with(mActivity).openCamera()
                                     .build(new ITakePhotoResult() {
                                         @Override
                                         public void takeSuccess(List<Uri> uriList) {

@@ -1,6 +1,5 @@
 package com.talrarel.redsea.UI.Mine;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -188,7 +187,7 @@ public class UploadPaymentActivity extends BaseActivity implements TakePhoto.Tak
                         // Uri is compressed. Any other position picks from the gallery through
                         // takePhoto, whose result arrives in takeSuccess.
                         if (position == 0) {
-                            UTakePhoto.with((Activity) mActivity).openCamera().build(new ITakePhotoResult() {
+                            UTakePhoto.with(mActivity).openCamera().build(new ITakePhotoResult() {
                                 @Override
                                 public void takeSuccess(List<Uri> imageUriList) {
                                     imgurl = "";
@@ -429,7 +428,7 @@ public class UploadPaymentActivity extends BaseActivity implements TakePhoto.Tak
                         // The three text views are filled only when the status is 1 and the result
                         // parses. Otherwise they keep their layout text.
                         if (responseBean.getStatus() == 1) {
-                            ShoukuanBankInfo bankinfo = (ShoukuanBankInfo) GsonUtils.fromJson(responseBean.getResult(), ShoukuanBankInfo.class);
+                            ShoukuanBankInfo bankinfo = GsonUtils.fromJson(responseBean.getResult(), ShoukuanBankInfo.class);
                             if (bankinfo != null) {
                                 tv_bankname.setText(bankinfo.getPublicBank().getBankName());
                                 tv_account.setText(bankinfo.getPublicBank().getBankAccount());

@@ -82,7 +82,7 @@ public class WeiGuiJiLuActivity extends BaseActivity {
         // without adding the view; setEmptyView on the adapter attaches it.
         mEmptyView = (LinearLayout) mActivity.getLayoutInflater().inflate(
                 R.layout.layout_device_empty, (ViewGroup) rv_weiguijilu.getParent(), false);
-        TextView mEmptyTv = (TextView) mEmptyView.findViewById(R.id.tv_tip);
+        TextView mEmptyTv = mEmptyView.findViewById(R.id.tv_tip);
         mEmptyTv.setText("暂无记录");
         rv_weiguijilu.setLayoutManager(new LinearLayoutManager(mContext));
         rv_weiguijilu.setHasFixedSize(true);
