@@ -109,7 +109,7 @@ public class RankMileActivity extends BaseActivity {
         tv_tip.setText("暂无记录");
         rv_list.setLayoutManager(new LinearLayoutManager(mContext));
         rv_list.setHasFixedSize(true);
-        rv_list.addItemDecoration(new RecycleViewDivider(mContext, 0, AutoUtils.getPercentHeightSize(2), getResources().getColor(R.color.main_bg)));
+        rv_list.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, AutoUtils.getPercentHeightSize(2), getResources().getColor(R.color.main_bg)));
         rv_list.setItemAnimator(new DefaultItemAnimator());
         rv_list.setAdapter(adapter);
         adapter.setEmptyView(mEmptyView);

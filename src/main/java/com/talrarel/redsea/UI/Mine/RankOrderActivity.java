@@ -106,7 +106,7 @@ public class RankOrderActivity extends BaseActivity {
         rv_list.setLayoutManager(new LinearLayoutManager(mContext));
         rv_list.setHasFixedSize(true);
         rv_list.addItemDecoration(new RecycleViewDivider(
-                mContext, 0, AutoUtils.getPercentHeightSize(2), getResources().getColor(R.color.main_bg)
+                mContext, LinearLayoutManager.HORIZONTAL, AutoUtils.getPercentHeightSize(2), getResources().getColor(R.color.main_bg)
         ));
         rv_list.setItemAnimator(new DefaultItemAnimator());
         rv_list.setAdapter(adapter);

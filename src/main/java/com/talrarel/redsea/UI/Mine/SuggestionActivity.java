@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -306,7 +307,7 @@ public class SuggestionActivity extends BaseActivity implements TakePhoto.TakeRe
         // Four tiles per row.
         rv_gridview2.setLayoutManager(new GridLayoutManager(mContext,4));
         rv_gridview2.setHasFixedSize(true);
-        rv_gridview2.addItemDecoration(new RecycleViewDivider(mContext, 0, AutoUtils.getPercentHeightSize(20),getResources().getColor(R.color.main_bg)));
+        rv_gridview2.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, AutoUtils.getPercentHeightSize(20),getResources().getColor(R.color.main_bg)));
         rv_gridview2.setItemAnimator(new DefaultItemAnimator());
         rv_gridview2.setAdapter(adapter2);
         // Seeds the list with the add tile. The invariant is that "add" is always the last
