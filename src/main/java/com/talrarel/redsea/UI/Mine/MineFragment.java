@@ -119,7 +119,7 @@ public class MineFragment extends BaseFragment {
                 .init();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void logout(UpdateUserInfo updateUserInfo) {
+    public void onUpdateUserInfo(UpdateUserInfo updateUserInfo) {
         // Type 1 carries a new head image URL and type 2 a new phone number; other types are
         // ignored.
         if (updateUserInfo.type == 1) {
