@@ -119,11 +119,11 @@ public class RankMileActivity extends BaseActivity {
             }
         });
 
-        getOrderRanking();
+        getMileRanking();
     }
 
 
-    public void getOrderRanking() {
+    public void getMileRanking() {
         showLoading();
         new RequestBean(UrlConstant.GET_RANKING_MILE, 2000)
 
