@@ -390,9 +390,9 @@ public class UploadPaymentActivity extends BaseActivity implements TakePhoto.Tak
         // The request body is the JSON object {"imageUrl": url}.
         HashMap parameters = new HashMap();
         parameters.put("imageUrl", url);
-        String phoneJson = JsonUtil.toJSONString(parameters);
+        String json = JsonUtil.toJSONString(parameters);
         new RequestBean(UrlConstant.POST_PAY_OFFLINE, 2001)
-                .setBodyContent(phoneJson)
+                .setBodyContent(json)
                 .setCallback(new SimpleCallBack() {
                     @Override
                     public void onSuccess(ResponseBean responseBean) {

@@ -130,8 +130,8 @@ public class WeiGuiJiLuActivity extends BaseActivity {
         params.put("pageNo", page);
         // Each request asks for up to 100 records per page.
         params.put("pageNum", 100);
-        String phoneJson = JsonUtil.toJSONString(params);
-        new RequestBean(UrlConstant.GET_WEIGUI_DETAIL, 2001).setBodyContent(phoneJson).setCallback(new SimpleCallBack() {
+        String json = JsonUtil.toJSONString(params);
+        new RequestBean(UrlConstant.GET_WEIGUI_DETAIL, 2001).setBodyContent(json).setCallback(new SimpleCallBack() {
             @Override
             public void onSuccess(ResponseBean responseBean) {
                 dismissLoading();
