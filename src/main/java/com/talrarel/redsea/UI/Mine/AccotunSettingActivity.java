@@ -47,8 +47,6 @@ import com.talrarel.redsea.Base.UrlConstant;
 import com.talrarel.redsea.Base.eventBus.UpdateUserInfo;
 import com.talrarel.redsea.R;
 import com.talrarel.redsea.UI.Login.ForgetPwdActivity;
-import com.talrarel.redsea.UI.Mine.BindPhoneActivity;
-import com.talrarel.redsea.UI.Mine.TiXianSettingActivity;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.runtime.Permission;
