@@ -1,7 +1,6 @@
 package com.talrarel.redsea.UI.Login;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -352,7 +351,7 @@ public class DriverDataActivity extends BaseActivity implements TakePhoto.TakeRe
                             @Override
                             public void onSelect(int position, String text) {
                                 if (position == 0) {
-                                    UTakePhoto.with((Activity) mActivity).openCamera().build(new ITakePhotoResult() {
+                                    UTakePhoto.with(mActivity).openCamera().build(new ITakePhotoResult() {
                                         @Override
                                         public void takeSuccess(List<Uri> images) {
                                             // Only the first returned image is used. Camera
