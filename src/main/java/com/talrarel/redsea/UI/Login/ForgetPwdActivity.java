@@ -222,10 +222,8 @@ public class ForgetPwdActivity extends BaseActivity {
             toast("请输入密码");
             return;
         }
-        String t = et_pwd.getText().toString().trim();
         // The pattern is tested on the trimmed text, the password that is sent.
-        boolean b = t.matches(pw_pattern2);
-        if (b){
+        if (pwd.matches(pw_pattern2)){
 
         }else{
             toast("密码请输入6－20位字符");
