@@ -45,7 +45,7 @@ public class AnnoDetailActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         if (getIntent() != null) {
-            annoId = (String) getIntent().getStringExtra("notifyId");
+            annoId = getIntent().getStringExtra("notifyId");
             caozuoshouceflag = getIntent().getBooleanExtra("caozuoshouceflag", false);
         }
         // AnnouncementActivity sends the id under "data", so opening from the list takes this

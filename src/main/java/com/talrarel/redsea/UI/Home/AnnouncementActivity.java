@@ -72,9 +72,9 @@ public class AnnouncementActivity extends BaseActivity {
             // Holders are recycled, so visibility is set in both branches. Otherwise a hidden
             // image would stay hidden for a row that has a cover.
             if(empty(item.getCoverUrl())){
-                ((GlideImageView) helper.getView(R.id.iv_img)).setVisibility(View.GONE);
+                helper.getView(R.id.iv_img).setVisibility(View.GONE);
             }else{
-                ((GlideImageView) helper.getView(R.id.iv_img)).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_img).setVisibility(View.VISIBLE);
                 ((GlideImageView) helper.getView(R.id.iv_img)).load(item.getCoverUrl());
             }
             // The colour is set in both branches for the same recycling reason.

@@ -72,9 +72,9 @@ public class CaoZuoShouCeActivity extends BaseActivity {
             ((TextView) helper.getView(R.id.tv_authorandtime)).setText(item.getCreatorName() + "    " + DateUtil.getDateTime2(item.getCreateTime()));
             // Rows without a cover URL hide the image view entirely, so no space is left for it.
             if (empty(item.getCoverUrl())) {
-                ((GlideImageView) helper.getView(R.id.iv_img)).setVisibility(View.GONE);
+                helper.getView(R.id.iv_img).setVisibility(View.GONE);
             } else {
-                ((GlideImageView) helper.getView(R.id.iv_img)).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_img).setVisibility(View.VISIBLE);
                 ((GlideImageView) helper.getView(R.id.iv_img)).load(item.getCoverUrl());
             }
         }

@@ -247,25 +247,25 @@ public class MyEvaluationActivity extends BaseActivity {
                     ((ImageView) helper.getView(R.id.iv_star5)).setImageResource(R.drawable.bigstar_yellow);
                 }
             }
-            ((GlideImageView) helper.getView(R.id.iv_picture1)).setVisibility(View.GONE);
-            ((GlideImageView) helper.getView(R.id.iv_picture2)).setVisibility(View.GONE);
-            ((GlideImageView) helper.getView(R.id.iv_picture3)).setVisibility(View.GONE);
-            ((GlideImageView) helper.getView(R.id.iv_picture4)).setVisibility(View.GONE);
+            helper.getView(R.id.iv_picture1).setVisibility(View.GONE);
+            helper.getView(R.id.iv_picture2).setVisibility(View.GONE);
+            helper.getView(R.id.iv_picture3).setVisibility(View.GONE);
+            helper.getView(R.id.iv_picture4).setVisibility(View.GONE);
             // All four pictures were hidden first, so a recycled holder does not show a previous
             // item's images. Only the first four attachments are shown, and a null or empty list
             // leaves all four hidden.
             if(item.getAccessoryList()!=null){
                 if(item.getAccessoryList().size()>0){
-                    ((GlideImageView) helper.getView(R.id.iv_picture1)).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.iv_picture1).setVisibility(View.VISIBLE);
                     ((GlideImageView) helper.getView(R.id.iv_picture1)).load(item.getAccessoryList().get(0), R.drawable.default_head);
                 }if(item.getAccessoryList().size()>1){
-                    ((GlideImageView) helper.getView(R.id.iv_picture2)).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.iv_picture2).setVisibility(View.VISIBLE);
                     ((GlideImageView) helper.getView(R.id.iv_picture2)).load(item.getAccessoryList().get(1), R.drawable.default_head);
                 }if(item.getAccessoryList().size()>2){
-                    ((GlideImageView) helper.getView(R.id.iv_picture3)).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.iv_picture3).setVisibility(View.VISIBLE);
                     ((GlideImageView) helper.getView(R.id.iv_picture3)).load(item.getAccessoryList().get(2), R.drawable.default_head);
                 }if(item.getAccessoryList().size()>3){
-                    ((GlideImageView) helper.getView(R.id.iv_picture4)).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.iv_picture4).setVisibility(View.VISIBLE);
                     ((GlideImageView) helper.getView(R.id.iv_picture4)).load(item.getAccessoryList().get(3), R.drawable.default_head);
                 }
             }

@@ -140,7 +140,7 @@ public class MyOrderActivity extends BaseMapActivity {
                 }
 
 
-                tv_lefttime.setText(((orderBean.getReceivingOverTime() / 3600) >= 10 ? (Object) (orderBean.getReceivingOverTime() / 3600 >= 10) : (Object) ("0" + orderBean.getReceivingOverTime() / 3600)) + ":" + ((orderBean.getReceivingOverTime() / 60) >= 10 ? (Object) (orderBean.getReceivingOverTime() / 60) : (Object) ("0" + (orderBean.getReceivingOverTime() / 60))) + ":" + ((orderBean.getReceivingOverTime() % 60) >= 10 ? (Object) (orderBean.getReceivingOverTime() % 60) : (Object) ("0" + (orderBean.getReceivingOverTime() % 60))));
+                tv_lefttime.setText(((orderBean.getReceivingOverTime() / 3600) >= 10 ? (orderBean.getReceivingOverTime() / 3600 >= 10) : ("0" + orderBean.getReceivingOverTime() / 3600)) + ":" + ((orderBean.getReceivingOverTime() / 60) >= 10 ? (orderBean.getReceivingOverTime() / 60) : ("0" + (orderBean.getReceivingOverTime() / 60))) + ":" + ((orderBean.getReceivingOverTime() % 60) >= 10 ? (orderBean.getReceivingOverTime() % 60) : ("0" + (orderBean.getReceivingOverTime() % 60))));
             } else {
                 helper.getView(R.id.ll_countdowntime).setVisibility(View.INVISIBLE);
             }

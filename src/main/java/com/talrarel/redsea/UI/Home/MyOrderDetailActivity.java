@@ -1,6 +1,5 @@
 package com.talrarel.redsea.UI.Home;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -143,7 +142,7 @@ public class MyOrderDetailActivity extends BaseMapActivity implements TakePhoto.
                     MapUntils.gaoDeDaoHang(MyOrderDetailActivity.this, item.getLatitude(), item.getLongitude());
                 }
             });
-            final TextView tv_seemore = (TextView) helper.getView(R.id.tv_seemore);
+            final TextView tv_seemore = helper.getView(R.id.tv_seemore);
             helper.getView(R.id.ll_seemore).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -266,9 +265,9 @@ public class MyOrderDetailActivity extends BaseMapActivity implements TakePhoto.
             }
 
 
-            RecyclerView rv_device = (RecyclerView) helper.getView(R.id.rv_addresslist);
+            RecyclerView rv_device = helper.getView(R.id.rv_addresslist);
             LinearLayout mEmptyView = (LinearLayout) mActivity.getLayoutInflater().inflate(R.layout.layout_device_empty, (ViewGroup) rv_device.getParent(), false);
-            final TextView tv_tip = (TextView) mEmptyView.findViewById(R.id.tv_tip);
+            final TextView tv_tip = mEmptyView.findViewById(R.id.tv_tip);
             tv_tip.setText("暂无数据");
             // The inner list does not scroll itself. Its rows are laid out in full inside the
             // outer row, and only rv_wuliulist scrolls.
@@ -313,7 +312,7 @@ public class MyOrderDetailActivity extends BaseMapActivity implements TakePhoto.
             return;
         }
         mEmptyView = (LinearLayout) mActivity.getLayoutInflater().inflate(R.layout.layout_device_empty, (ViewGroup) rv_wuliulist.getParent(), false);
-        final TextView tv_tip = (TextView) mEmptyView.findViewById(R.id.tv_tip);
+        final TextView tv_tip = mEmptyView.findViewById(R.id.tv_tip);
         tv_tip.setText("暂无记录");
         rv_wuliulist.setLayoutManager(new LinearLayoutManager(mContext) {
             @Override
@@ -586,7 +585,7 @@ public class MyOrderDetailActivity extends BaseMapActivity implements TakePhoto.
                             public void onSelect(int position, String text) {
                                 if (position == 0) {
 
-                                    UTakePhoto.with((Activity) mActivity)
+                                    UTakePhoto.with(mActivity)
                                             .openCamera()
                                             .build(new ITakePhotoResult() {
                                                 @Override

@@ -447,7 +447,7 @@ Long endCreateTime;
         }
        // The fragment can get this callback while it is not attached to an activity, so it bails
        // out on a null host.
-       if ( ((MainActivity) getActivity())==null){
+       if (getActivity()==null){
            return;
        }
         view = ((MainActivity) getActivity()).getTitleView();
@@ -631,9 +631,9 @@ toast("抢单成功");
         // The position is only converted when phonelat is non-zero; otherwise 0 is sent. The pair
         // is passed as "longitude,latitude" and parsed back in the same order; MainActivity keeps
         // the phone's own pair.
-        double lat=((MainActivity)mainActivity).phonelat, lng=((MainActivity)mainActivity).phonelong;
-        if (((MainActivity)mainActivity).phonelat!=0){
-            String  latlng=MapUntils.gaoDeToBaiDu(((MainActivity)mainActivity).phonelong+","+   ((MainActivity)mainActivity).phonelat);
+        double lat=mainActivity.phonelat, lng=mainActivity.phonelong;
+        if (mainActivity.phonelat!=0){
+            String  latlng=MapUntils.gaoDeToBaiDu(mainActivity.phonelong+","+   mainActivity.phonelat);
             lat=Double.parseDouble(latlng.split(",")[1] );
             lng=Double.parseDouble(latlng.split(",")[0] );
         }

@@ -117,7 +117,7 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
 
         @Override
         protected void convert(BaseViewHolder helper, OrderDetail.LogisticsSiteModelListBean item) {
-            TextView tv_gomap = (TextView) helper.getView(R.id.tv_gomap);
+            TextView tv_gomap = helper.getView(R.id.tv_gomap);
             if(item.getStatus()==0){
                 helper.getView(R.id.tv_status).setBackground(null);
                 tv_gomap.setTextColor(0xFFF18C1A);
@@ -258,7 +258,7 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
           mEndPoint=null;
        if(orderDetail!=null){
       addmarkerflag=true;
-           if(((MainActivity)mainActivity).phonelat==0d){
+           if(mainActivity.phonelat==0d){
                mainActivity.mHandler.postDelayed(new Runnable() {
                    @Override
                    public void run() {
@@ -267,8 +267,8 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
                    }
                },100);
            }else {
-            Log.d("20220424","已经获取到定位"+((MainActivity)mainActivity).phonelat);
-               mStartPoint=new LatLonPoint(((MainActivity)mainActivity).phonelat, ((MainActivity)mainActivity).phonelong);
+            Log.d("20220424","已经获取到定位"+mainActivity.phonelat);
+               mStartPoint=new LatLonPoint(mainActivity.phonelat, mainActivity.phonelong);
                if(orderDetail.getStatus()==2 ||orderDetail.getStatus()==3){
                    mEndPoint=new LatLonPoint(orderDetail.getShipLatitude(),orderDetail.getShipLongitude());
                    currentWuliudianName=orderDetail.getShipAddress();
@@ -673,10 +673,10 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
                 uploadLocation();
                 Map<String,Object>map=new HashMap<>();
                 // A zero latitude means no fix, so that tick sends nothing.
-                if(((MainActivity)mainActivity).phonelat!=0d){
+                if(mainActivity.phonelat!=0d){
                     // The converted "longitude,latitude" string is split with index 0 as longitude
                     // and index 1 as latitude; MainActivity keeps the phone's own pair.
-                    String wuliu = MapUntils.gaoDeToBaiDu(((MainActivity)mainActivity).phonelong+","+((MainActivity)mainActivity).phonelat);
+                    String wuliu = MapUntils.gaoDeToBaiDu(mainActivity.phonelong+","+mainActivity.phonelat);
                     map.put("latitude",Double.parseDouble(wuliu.split(",")[1]));
                     map.put("longitude",Double.parseDouble(wuliu.split(",")[0]));
                     String phoneJson = JsonUtil.toJSONString(map);
@@ -732,9 +732,9 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
                         Map<String,Object>map=new HashMap<>();
                         // Same conversion as in uploadLocation. Without a fix, 0 and 0
                         // are sent as the position.
-                        double lat=((MainActivity)mainActivity).phonelat, lng=((MainActivity)mainActivity).phonelong;
-                        if(((MainActivity)mainActivity).phonelat!=0d){
-                            String bai = MapUntils.gaoDeToBaiDu(((MainActivity)mainActivity).phonelong+","+((MainActivity)mainActivity).phonelat);
+                        double lat=mainActivity.phonelat, lng=mainActivity.phonelong;
+                        if(mainActivity.phonelat!=0d){
+                            String bai = MapUntils.gaoDeToBaiDu(mainActivity.phonelong+","+mainActivity.phonelat);
                             lat=Double.parseDouble(bai.split(",")[1]);
                             lng=Double.parseDouble(bai.split(",")[0]);
                         }

@@ -1,6 +1,5 @@
 package com.talrarel.redsea.UI.Home;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -306,7 +305,7 @@ public class PickUpConfirmActivity extends BaseActivity implements TakePhoto.Tak
                             public void onSelect(int position, String text) {
                                 if (position == 0) {
 
-                                    UTakePhoto.with((Activity) mActivity)
+                                    UTakePhoto.with(mActivity)
                                             .openCamera()
                                             .build(new ITakePhotoResult() {
                                                 @Override

@@ -1,7 +1,6 @@
 package com.talrarel.redsea.UI.Home;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -411,7 +410,7 @@ public class QiYePingJiaActivity extends BaseActivity implements TakePhoto.TakeR
             @Override
             public void onSelect(int position, String text) {
                 if (position == 0) {
-                    UTakePhoto.with((Activity) mActivity).openCamera().build(new ITakePhotoResult() {
+                    UTakePhoto.with(mActivity).openCamera().build(new ITakePhotoResult() {
                         @Override
                         public void takeSuccess(List<Uri> imageList) {
                             // Only the first captured image is used; camera failure and cancel do

@@ -171,7 +171,7 @@ public class RobOrderFragment extends BaseFragment {
                 ((TextView) baseViewHolder.getView(R.id.tv_etime)).setText(DateUtil.getDateTime5(orderBean.getReceivingTime()));
             }
 
-            TextView tv_lefttime = (TextView) baseViewHolder.getView(R.id.tv_lefttime);
+            TextView tv_lefttime = baseViewHolder.getView(R.id.tv_lefttime);
             // getReceivingOverTime is in seconds: the timer takes 1 off per 1000 ms tick, and the
             // text splits it by 3600 and 60. At zero the countdown is INVISIBLE, not GONE, so the
             // row keeps its height.
@@ -298,7 +298,7 @@ public class RobOrderFragment extends BaseFragment {
         // params apply but the view is not attached there.
         mEmptyView = (LinearLayout) mActivity.getLayoutInflater().inflate(R.layout.layout_device_empty,
                 (ViewGroup) rv_annolist.getParent(), false);
-        TextView tv_tip = (TextView) mEmptyView.findViewById(R.id.tv_tip);
+        TextView tv_tip = mEmptyView.findViewById(R.id.tv_tip);
         tv_tip.setText("暂无记录");
         rv_annolist.setLayoutManager(new LinearLayoutManager(mContext));
         rv_annolist.setHasFixedSize(true);

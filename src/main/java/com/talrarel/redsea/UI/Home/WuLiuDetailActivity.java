@@ -1,7 +1,6 @@
 package com.talrarel.redsea.UI.Home;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -142,7 +141,7 @@ public class WuLiuDetailActivity extends BaseActivity implements TakePhoto.TakeR
         tv_address.setText(item.getAddress());
         tv_name.setText(item.getName());
         LinearLayout mEmptyView = (LinearLayout) mActivity.getLayoutInflater().inflate(R.layout.layout_device_empty, (ViewGroup) rv_wuliudetail.getParent(), false);
-        TextView mTvTipHistoryEmpty = (TextView) mEmptyView.findViewById(R.id.tv_tip);
+        TextView mTvTipHistoryEmpty = mEmptyView.findViewById(R.id.tv_tip);
         mTvTipHistoryEmpty.setText("暂无数据");
         rv_wuliudetail.setHasFixedSize(true);
         rv_wuliudetail.setLayoutManager(new LinearLayoutManager(this.mContext));
@@ -382,7 +381,7 @@ public class WuLiuDetailActivity extends BaseActivity implements TakePhoto.TakeR
                                 // Camera shots go through UTakePhoto. Gallery picks go through
                                 // TakePhoto and come back in takeSuccess(TResult).
                                 if (position == 0) {
-                                    UTakePhoto.with((Activity) mActivity)
+                                    UTakePhoto.with(mActivity)
                                             .openCamera()
                                             .build(new ITakePhotoResult() {
                                                 @Override

@@ -1,7 +1,6 @@
 package com.talrarel.redsea.UI.Home;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -293,7 +292,7 @@ public class WuLiuDetailActivity2 extends BaseActivity implements TakePhoto.Take
         tv_name.setText(item.getName());
         LinearLayout mEmptyView = (LinearLayout) mActivity.getLayoutInflater().
                 inflate(R.layout.layout_device_empty, (ViewGroup) rv_wuliudetail.getParent(), false);
-        TextView tv_tip = (TextView) mEmptyView.findViewById(R.id.tv_tip);
+        TextView tv_tip = mEmptyView.findViewById(R.id.tv_tip);
         tv_tip.setText("暂无数据");
         rv_wuliudetail.setHasFixedSize(true);
         //创建默认的线性LayoutManager
@@ -538,7 +537,7 @@ public void updateUI(){
                             @Override
                             public void onSelect(int position, String text) {
                                 if (position == 0) {
-                                    UTakePhoto.with((Activity) mActivity)
+                                    UTakePhoto.with(mActivity)
                                             .openCamera()
                                             .build(new ITakePhotoResult() {
                                                 @Override
