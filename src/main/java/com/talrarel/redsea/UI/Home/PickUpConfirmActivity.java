@@ -482,9 +482,9 @@ public class PickUpConfirmActivity extends BaseActivity implements TakePhoto.Tak
             }
 
             Message msg = new Message();
-            // 0x2006 is 8198, the handler's "needs compression" case, so gallery picks are
-            // compressed the same way camera shots are.
-            msg.what = 0x2006;
+            // 8198 is the handler's "needs compression" case, so gallery picks are compressed the
+            // same way camera shots are.
+            msg.what = 8198;
             msg.obj = filePath;
             photoHandler.sendMessage(msg);
         }
