@@ -171,7 +171,7 @@ public class InComeDetailActivity extends BaseActivity {
 
         rv_incomedetail.setLayoutManager(new LinearLayoutManager(mContext));
         rv_incomedetail.setHasFixedSize(true);
-        rv_incomedetail.addItemDecoration(new RecycleViewDivider(mContext, 0, AutoUtils.getPercentHeightSize(3), getResources().getColor(R.color.main_bg)));
+        rv_incomedetail.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, AutoUtils.getPercentHeightSize(3), getResources().getColor(R.color.main_bg)));
         rv_incomedetail.setItemAnimator(new DefaultItemAnimator());
         rv_incomedetail.setAdapter(adapter);
         adapter.setEmptyView(mEmptyView);

@@ -149,7 +149,7 @@ public class MessageListActivity extends BaseActivity {
         rv_device.setLayoutManager(new LinearLayoutManager(mContext));
         rv_device.setHasFixedSize(true);
         adapter.setEmptyView(mEmptyView);
-        rv_device.addItemDecoration(new RecycleViewDivider(mContext, 0, AutoUtils.getPercentHeightSize(10), getResources().getColor(R.color.main_bg)));
+        rv_device.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, AutoUtils.getPercentHeightSize(10), getResources().getColor(R.color.main_bg)));
 
         rv_device.setItemAnimator(new DefaultItemAnimator());
         rv_device.setAdapter(adapter);

@@ -145,7 +145,7 @@ public class MyEvaluationActivity extends BaseActivity {
         rv_pingjialist.setLayoutManager(new LinearLayoutManager(mContext));
         rv_pingjialist.setHasFixedSize(true);
         rv_pingjialist.addItemDecoration(new RecycleViewDivider(
-                mContext, 0, AutoUtils.getPercentHeightSize(3), getResources().getColor(R.color.main_bg)));
+                mContext, LinearLayoutManager.HORIZONTAL, AutoUtils.getPercentHeightSize(3), getResources().getColor(R.color.main_bg)));
         rv_pingjialist.setItemAnimator(new DefaultItemAnimator());
         rv_pingjialist.setAdapter(adapter);
         // The "暂无记录" view shows whenever the adapter has no items, including before the first

@@ -1,5 +1,6 @@
 package com.talrarel.redsea.UI.Home;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -674,7 +675,7 @@ public class MyOrderDetailActivity extends BaseMapActivity implements TakePhoto.
     private void requestSavePermissiontotakephoto(final Uri imageUri) {
         AndPermission.with(mActivity)
                 .runtime()
-                .permission("android.permission.CAMERA")
+                .permission(Manifest.permission.CAMERA)
                 .rationale(new RuntimeRationale())
                 .onGranted(new Action<List<String>>() {
                     @Override

@@ -163,7 +163,7 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
     @OnClick(R.id.tv_contactsphone)
     public  void tv_contactsphone(){
         if(!empty(tv_contactsphone.getText().toString())){
-            Intent phoneIntent = new Intent("android.intent.action.DIAL");
+            Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
             Uri data = Uri.parse("tel:"+tv_contactsphone.getText().toString());
             phoneIntent.setData(data);
             startActivity(phoneIntent);
@@ -223,7 +223,7 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
             }
         });
         rv_wuliulist.setHasFixedSize(true);
-        rv_wuliulist.addItemDecoration(new RecycleViewDivider(mContext, 0, AutoUtils.getPercentHeightSize(30),
+        rv_wuliulist.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, AutoUtils.getPercentHeightSize(30),
                 getResources().getColor(R.color.main_bg)));
         rv_wuliulist.setItemAnimator(new DefaultItemAnimator());
         rv_wuliulist.setAdapter(adapter);
@@ -590,9 +590,8 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
         mMap.clear();//首先先清除上次的路线
         addMarkersToMap(mEndPoint);
 
-        // 1000 is the success code of the AMap search callback; any other code is shown as a raw
-        // number.
-        if (errorCode == 1000) {
+        // Any code other than success is shown as a raw number.
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
 
 
             if (result != null && result.getPaths() != null) {
