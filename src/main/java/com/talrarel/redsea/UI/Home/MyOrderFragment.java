@@ -433,16 +433,16 @@ Long endCreateTime;
     }
 
     RequestMyOrder bean;
-    TestCommonTitleView view;
-    int  test;
+    TestCommonTitleView titleView;
+    int  visibleHintCalls;
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.d("20220406","isVisibleToUser"+isVisibleToUser);
         // The very first visibility callback is skipped. Every later call toggles MainActivity's
         // title view: hidden while this page is visible, shown when it is not.
-        if (test==0){
-            test++;
+        if (visibleHintCalls==0){
+            visibleHintCalls++;
             return;
         }
        // The fragment can get this callback while it is not attached to an activity, so it bails
@@ -450,14 +450,14 @@ Long endCreateTime;
        if (getActivity()==null){
            return;
        }
-        view = ((MainActivity) getActivity()).getTitleView();
-           if (view==null){
+        titleView = ((MainActivity) getActivity()).getTitleView();
+           if (titleView==null){
                return;
            }
         if (isVisibleToUser){
-            view.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
         }else {
-            view.setVisibility(View.VISIBLE);
+            titleView.setVisibility(View.VISIBLE);
 
         }
 

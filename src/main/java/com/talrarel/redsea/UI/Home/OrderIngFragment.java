@@ -202,7 +202,7 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
     View infoWindow;
     String currentid;
     String currentWuliudianName;
-    TestCommonTitleView view ;
+    TestCommonTitleView titleView ;
     MainActivity mainActivity;
     @Override
     protected int getContentView() {
@@ -424,16 +424,16 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
                 .statusBarDarkFont(true)
                 .init();
     }
-    int test;
+    int visibleHintCalls;
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.d("20220406","isVisibleToUser"+isVisibleToUser);
-        if(test==0){
-            test++;
+        if(visibleHintCalls==0){
+            visibleHintCalls++;
         }else{
-          view=  ((MainActivity)getActivity()).getTitleView();
-            if( view==null){
+          titleView=  ((MainActivity)getActivity()).getTitleView();
+            if( titleView==null){
                 return;
             }
             if(isVisibleToUser){//显示
@@ -455,9 +455,9 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
                      }
                  }
                 }
-                view.setVisibility(View.GONE);
+                titleView.setVisibility(View.GONE);
             }else{//不显示
-                view.setVisibility(View.VISIBLE);
+                titleView.setVisibility(View.VISIBLE);
             }
         }
 

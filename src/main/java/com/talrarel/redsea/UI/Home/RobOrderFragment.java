@@ -64,8 +64,8 @@ public class RobOrderFragment extends BaseFragment {
     String ePlace;
     MyCountDownTimer timer;
     OrderBean detailOrder;
-    int test;
-    TestCommonTitleView view;
+    int visibleHintCalls;
+    TestCommonTitleView titleView;
 
     @OnClick(R.id.tv_search)
     public void tv_search() {
@@ -481,21 +481,22 @@ public class RobOrderFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.d("20220406", "isVisibleToUser" + isVisibleToUser);
-        // The first call is skipped. test only moves from 0 to 1, so every later call goes on.
-        if (test == 0) {
-            test++;
+        // The first call is skipped. visibleHintCalls only moves from 0 to 1, so every later call
+        // goes on.
+        if (visibleHintCalls == 0) {
+            visibleHintCalls++;
             return;
         }
         // The host is cast to MainActivity, so this fragment must live there. No host yet (the
         // pager may set the hint before attaching) or a null title view ends the call with no popup.
         if (getActivity() == null)
             return;
-        view = ((MainActivity) getActivity()).getTitleView();
-        if (view == null)
+        titleView = ((MainActivity) getActivity()).getTitleView();
+        if (titleView == null)
             return;
         if (isVisibleToUser) {
             // The main title is hidden while this page is visible and restored when it is hidden.
-            view.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
             // needPerfect takes precedence. With it false, status 0 shows the waiting popup,
             // status 2 the resubmit popup, and status 1 or any other value shows none.
             if (MMKVUtil.getBoolean("needPerfect")) {
@@ -510,7 +511,7 @@ public class RobOrderFragment extends BaseFragment {
                 }
             }
         } else {
-            view.setVisibility(View.VISIBLE);
+            titleView.setVisibility(View.VISIBLE);
         }
     }
 
