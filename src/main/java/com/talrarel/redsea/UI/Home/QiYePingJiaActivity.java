@@ -109,44 +109,44 @@ public class QiYePingJiaActivity extends BaseActivity implements TakePhoto.TakeR
     TextView tv_remark;
     @OnClick(R.id.iv_star1)
     public void iv_star1(){
-        startcount=1;
-        setstart();
+        starcount=1;
+        setstars();
     }
     @OnClick(R.id.iv_star2)
     public void iv_star2(){
-        startcount=2;
-        setstart();
+        starcount=2;
+        setstars();
     }
     @OnClick(R.id.iv_star3)
     public void iv_star3(){
-        startcount=3;
-        setstart();
+        starcount=3;
+        setstars();
     }
     @OnClick(R.id.iv_star4)
     public void iv_star4(){
-        startcount=4;
-        setstart();
+        starcount=4;
+        setstars();
     }
     @OnClick(R.id.iv_star5)
     public void iv_star5(){
-        startcount=5;
-        setstart();
+        starcount=5;
+        setstars();
     }
     /**
      * Star count, 1 to 5, defaulting to five stars; confirm() sends it doubled.
      */
-    int startcount=5;
-    List<ImageView> startlist=new ArrayList<>();
+    int starcount=5;
+    List<ImageView> starlist=new ArrayList<>();
     /**
-     * Grays all five stars and then lights the first startcount, so lowering the rating also
+     * Grays all five stars and then lights the first starcount, so lowering the rating also
      * clears the stars above it.
      */
-    public void setstart(){
+    public void setstars(){
         for(int i=0;i<5;i++){
-            startlist.get(i).setImageResource(R.drawable.bigstar_gray);
+            starlist.get(i).setImageResource(R.drawable.bigstar_gray);
         }
-        for(int i=0;i<startcount;i++){
-            startlist.get(i).setImageResource(R.drawable.bigstar_yellow);
+        for(int i=0;i<starcount;i++){
+            starlist.get(i).setImageResource(R.drawable.bigstar_yellow);
         }
 
     }
@@ -170,12 +170,12 @@ public class QiYePingJiaActivity extends BaseActivity implements TakePhoto.TakeR
             finish();
             return;
         }
-        // List order must match the star index, since setstart() lights entries 0 to startcount-1.
-        startlist.add(iv_star1);
-        startlist.add(iv_star2);
-        startlist.add(iv_star3);
-        startlist.add(iv_star4);
-        startlist.add(iv_star5);
+        // List order must match the star index, since setstars() lights entries 0 to starcount-1.
+        starlist.add(iv_star1);
+        starlist.add(iv_star2);
+        starlist.add(iv_star3);
+        starlist.add(iv_star4);
+        starlist.add(iv_star5);
         tv_ordernumber.setText("订单号："+orderBean.getCode());
         tv_shipcity.setText(orderBean.getShipCity());
         tv_goodsaccount.setText(orderBean.getShipNumber()+orderBean.getUnit());
@@ -529,7 +529,7 @@ public class QiYePingJiaActivity extends BaseActivity implements TakePhoto.TakeR
 
         map.put("orderId",orderBean.getId());
         // Stars are sent doubled, e.g. 3 stars give 6, so the score ranges from 2 to 10.
-        map.put("outcomeSatisfactionScore",startcount*2);
+        map.put("outcomeSatisfactionScore",starcount*2);
         map.put("remark",et_remarks.getText().toString());
 
 
