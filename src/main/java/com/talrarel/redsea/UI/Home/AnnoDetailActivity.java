@@ -131,11 +131,11 @@ public class AnnoDetailActivity extends BaseActivity {
                                         // Content arrives as Base64-encoded HTML. Malformed input
                                         // makes Base64.decode throw IllegalArgumentException
                                         // inside this callback.
-                                        String panggao = new String(Base64.decode(bean.getContent(), Base64.DEFAULT));
+                                        String html = new String(Base64.decode(bean.getContent(), Base64.DEFAULT));
 
                                         // Images referenced by the HTML are fetched through
                                         // OkHttpImageDownloader.
-                                        RichText.fromHtml(panggao)
+                                        RichText.fromHtml(html)
                                                 .singleLoad(false)
                                                 .imageDownloader(new OkHttpImageDownloader())
                                                 .showBorder(false)
@@ -175,9 +175,9 @@ public class AnnoDetailActivity extends BaseActivity {
                                     notify.setText(title);
                                     tvTime.setText(formateTime);
                                     if(notEmpty(bean.getContent())) {
-                                        String panggao = new String(Base64.decode(bean.getContent(), Base64.DEFAULT));
+                                        String html = new String(Base64.decode(bean.getContent(), Base64.DEFAULT));
 
-                                        RichText.fromHtml(panggao)
+                                        RichText.fromHtml(html)
                                                 .singleLoad(false)
                                                 .imageDownloader(new OkHttpImageDownloader())
                                                 .showBorder(false)

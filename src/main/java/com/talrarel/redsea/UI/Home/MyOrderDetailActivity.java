@@ -239,7 +239,7 @@ public class MyOrderDetailActivity extends BaseMapActivity implements TakePhoto.
                 }
             };
             if (item.getDetailList() != null) {
-                List<OrderDetail.LogisticsSiteModelListBean.DetailListBean> test = new ArrayList<>();
+                List<OrderDetail.LogisticsSiteModelListBean.DetailListBean> shownDetails = new ArrayList<>();
                 if (item.isSeemore() == true) {
                     tv_seemore.setText("收起");
                     img = getDrawable(R.drawable.shouqi);
@@ -247,13 +247,13 @@ public class MyOrderDetailActivity extends BaseMapActivity implements TakePhoto.
                     tv_seemore.setCompoundDrawablePadding(5);
                     tv_seemore.setCompoundDrawables(null, null, img, null);//只放右边
 
-                    test.addAll(item.getDetailList());
+                    shownDetails.addAll(item.getDetailList());
 
                 } else {
                     // The visible count is capped at 2. Example: 5 details show 2 collapsed and
                     // all 5 expanded; 1 detail shows 1.
                     for (int i = 0; i < (item.getDetailList().size() > 2 ? 2 : item.getDetailList().size()); i++) {
-                        test.add(item.getDetailList().get(i));
+                        shownDetails.add(item.getDetailList().get(i));
                     }
                     tv_seemore.setText("查看更多");
                     img = getDrawable(R.drawable.seemore);
@@ -262,7 +262,7 @@ public class MyOrderDetailActivity extends BaseMapActivity implements TakePhoto.
                     tv_seemore.setCompoundDrawables(null, null, img, null);//只放右边
 
                 }
-                devicedetailadapter.setNewData(test);
+                devicedetailadapter.setNewData(shownDetails);
             }
 
 
@@ -772,9 +772,9 @@ public class MyOrderDetailActivity extends BaseMapActivity implements TakePhoto.
                 double longitude = Double.parseDouble(latlng.split(",")[0]);
                 requestBody.put("latitude", latitude);
                 requestBody.put("longitude", longitude);
-                String loginBodyJson = JsonUtil.toJSONString(requestBody);
+                String bodyJson = JsonUtil.toJSONString(requestBody);
                 RequestBean requestBean = new RequestBean(UrlConstant.POST_LATLNG, 2001)
-                        .setBodyContent(loginBodyJson)
+                        .setBodyContent(bodyJson)
                         .setCallback(new SimpleCallBack() {
 
                             @Override

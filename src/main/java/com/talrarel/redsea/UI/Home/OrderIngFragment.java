@@ -675,9 +675,9 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
                 if(mainActivity.phonelat!=0d){
                     // The converted "longitude,latitude" string is split with index 0 as longitude
                     // and index 1 as latitude; MainActivity keeps the phone's own pair.
-                    String wuliu = MapUntils.gaoDeToBaiDu(mainActivity.phonelong+","+mainActivity.phonelat);
-                    map.put("latitude",Double.parseDouble(wuliu.split(",")[1]));
-                    map.put("longitude",Double.parseDouble(wuliu.split(",")[0]));
+                    String latlng = MapUntils.gaoDeToBaiDu(mainActivity.phonelong+","+mainActivity.phonelat);
+                    map.put("latitude",Double.parseDouble(latlng.split(",")[1]));
+                    map.put("longitude",Double.parseDouble(latlng.split(",")[0]));
                     String phoneJson = JsonUtil.toJSONString(map);
                     new RequestBean(UrlConstant.POST_LATLNG, 2001).setBodyContent(phoneJson).setCallback(new SimpleCallBack() {
                         @Override
