@@ -522,7 +522,7 @@ public class MyOrderDetailActivity extends BaseMapActivity implements TakePhoto.
     });
 
     public void compressBitmap(final String imagePath) {
-        // 1280 is the same value the handler's post-compression case switches on.
+        // 1280 is the longest edge of the compressed picture, in pixels, not a message code.
         getPhotoUploadUtils().compressBitmap(imagePath, 1280);
     }
 

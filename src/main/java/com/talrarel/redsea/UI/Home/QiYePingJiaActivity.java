@@ -324,7 +324,7 @@ public class QiYePingJiaActivity extends BaseActivity implements TakePhoto.TakeR
      * @param picPath
      */
     public void compressBitmap(String picPath) {
-        // The second argument is the same value that case 1280 handles.
+        // 1280 is the longest edge of the compressed picture, in pixels, not a message code.
         getPhotoUploadUtils().compressBitmap(picPath, 1280);
     }
     /**
