@@ -286,7 +286,6 @@ public class MessageListActivity extends BaseActivity {
             public void onSuccess(ResponseBean responseBean) {
                 dismissLoading();
                 EventBus.getDefault().post(new MessageAllRead());
-                responseBean.getStatus();
             }
 
             @Override

@@ -575,7 +575,6 @@ public class MyOrderDetailActivity extends BaseMapActivity implements TakePhoto.
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        Uri.fromFile(file);
         takePhoto.onEnableCompress(compressConfig, false);
         // Two paths follow. The camera goes through UTakePhoto and the gallery through TakePhoto.
         // Both end in the 1280 message.

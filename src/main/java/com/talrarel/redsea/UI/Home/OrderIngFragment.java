@@ -620,7 +620,6 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
                     int dis = (int) drivePath.getDistance();
                     int dur = (int) drivePath.getDuration();
 
-                    mDriveRouteResult.getTaxiCost();
 
                 } else if (result != null && result.getPaths() == null) {
 
@@ -682,7 +681,6 @@ public class OrderIngFragment extends BaseFragment implements RouteSearch.OnRout
                     new RequestBean(UrlConstant.POST_LATLNG, 2001).setBodyContent(phoneJson).setCallback(new SimpleCallBack() {
                         @Override
                         public void onSuccess(ResponseBean responseBean) {
-                            responseBean.getStatus();
                         }
 
                         @Override
