@@ -186,7 +186,7 @@ public class MyOrderDetailActivity extends BaseMapActivity implements TakePhoto.
                     // receipt and has a non-empty image URL. Every other case hides it, so
                     // recycled rows do not keep an old image.
                     if (deviceInSiteListBean.getStatus() == 2) {
-                        if (deviceInSiteListBean.getNeedReceipt() && !MyOrderDetailActivity.this.empty(deviceInSiteListBean.getReceiptImageUrl())) {
+                        if (deviceInSiteListBean.getNeedReceipt() && !empty(deviceInSiteListBean.getReceiptImageUrl())) {
                             helper.getView(R.id.ll_huidan).setVisibility(View.VISIBLE);
                             ((GlideImageView) helper.getView(R.id.iv_huidan)).load(deviceInSiteListBean.getReceiptImageUrl());
                         } else

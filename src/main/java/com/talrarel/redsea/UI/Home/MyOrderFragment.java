@@ -583,7 +583,7 @@ Long endCreateTime;
                                 e.printStackTrace();
                             }
                         } else if (responseBean.getStatus() == 0) {
-                            MyOrderFragment.this.toast(responseBean.getMessage());
+                            toast(responseBean.getMessage());
                         }
                     }
 
@@ -613,7 +613,7 @@ toast("抢单成功");
                             orderBean.setStatus(2);
                             adapter.notifyDataSetChanged();
                         } else if (responseBean.getStatus() == 0) {
-                            MyOrderFragment.this.toast(responseBean.getMessage());
+                            toast(responseBean.getMessage());
                         }
                     }
 
@@ -653,7 +653,7 @@ toast("抢单成功");
                             orderBean.setStatus(3);
                             adapter.notifyDataSetChanged();
                         } else if (responseBean.getStatus() == 0) {
-                            MyOrderFragment.this.toast(responseBean.getMessage());
+                            toast(responseBean.getMessage());
                         }
                     }
 
@@ -682,7 +682,7 @@ toast("抢单成功");
                             orderBean.setStatus(4);
                             adapter.notifyDataSetChanged();
                         } else if (responseBean.getStatus() == 0) {
-                            MyOrderFragment.this.toast(responseBean.getMessage());
+                            toast(responseBean.getMessage());
                         }
                     }
 
@@ -712,7 +712,7 @@ toast("抢单成功");
                             orderBean.setStatus(5);
                             adapter.notifyDataSetChanged();
                         } else if (responseBean.getStatus() == 0) {
-                            MyOrderFragment.this.toast(responseBean.getMessage());
+                            toast(responseBean.getMessage());
                         }
                     }
 
