@@ -69,8 +69,8 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.tv_shenhestatus)
     TextView tv_shenhestatus;
     User user;
-    int test;
-    TestCommonTitleView view;
+    int visibleHintCalls;
+    TestCommonTitleView titleView;
     @Override
     protected int getContentView() {
         return R.layout.fragment_mine;
@@ -86,21 +86,21 @@ public class MineFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         Log.d("20220406","isVisibleToUser"+isVisibleToUser);
         // the first call is skipped
-        if (test == 0) {
-            test++;
+        if (visibleHintCalls == 0) {
+            visibleHintCalls++;
             return;
         }
         // Assumes the host is MainActivity; a different host would throw ClassCastException here.
-        view=((MainActivity) getActivity()).getTitleView();
-        if (view==null)
+        titleView=((MainActivity) getActivity()).getTitleView();
+        if (titleView==null)
             return;
         // Showing this tab refreshes the data and hides the shared title bar; leaving the tab
         // shows it again.
         if (isVisibleToUser){
             getUserInfo();
-            view.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
         }else{
-            view.setVisibility(View.VISIBLE);
+            titleView.setVisibility(View.VISIBLE);
         }
     }
 
