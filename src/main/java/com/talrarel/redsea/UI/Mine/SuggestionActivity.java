@@ -1,5 +1,6 @@
 package com.talrarel.redsea.UI.Mine;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -379,7 +380,7 @@ public class SuggestionActivity extends BaseActivity implements TakePhoto.TakeRe
     private void requestSavePermissiontotakephoto(Uri imageUri) {
         AndPermission.with(mActivity)
                 .runtime()
-                .permission("android.permission.CAMERA")
+                .permission(Manifest.permission.CAMERA)
                 .rationale(new RuntimeRationale())
                 .onGranted(new Action<List<String>>() {
                     @Override

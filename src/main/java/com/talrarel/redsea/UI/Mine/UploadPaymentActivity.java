@@ -1,5 +1,6 @@
 package com.talrarel.redsea.UI.Mine;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -309,7 +310,7 @@ public class UploadPaymentActivity extends BaseActivity implements TakePhoto.Tak
     private void requestSavePermissiontotakephoto(final Uri imageUri) {
         AndPermission.with(mActivity)
                 .runtime()
-                .permission("android.permission.CAMERA")
+                .permission(Manifest.permission.CAMERA)
                 .rationale(new RuntimeRationale())
                 .onGranted(new Action<List<String>>() {
                     @Override
